@@ -1,0 +1,10 @@
+package com.dalbenor.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.dalbenor.app";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "vivo";
+  public static final int VERSION_CODE = 18;
+  public static final String VERSION_NAME = "3.3.3";
+}

@@ -1,0 +1,8 @@
+package com.dalbenor.app.event;
+
+/**
+ * Marker event with no fields; subscribers match on the type alone.
+ */
+public class MsgLinkStatusChildrenEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.dalbenor.app.integration.user;
+
+public enum LoginType {
+    WX,
+    QQ,
+    PHONE//手机号登录
+}

@@ -1,0 +1,47 @@
+package com.dalbenor.app.ui.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.CheckBox
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dalbenor.app.R
+import com.dalbenor.app.base.BaseAdapter
+import com.dalbenor.app.module.bean.entity.CouponEntity
+import com.dalbenor.app.ui.activity.home.BabyInfoActivity
+
+class ExpiredCouponsAdapter(var context: Context, var data: ArrayList<CouponEntity>,var obj:OnItemClickListenr) :
+    BaseAdapter<CouponEntity>(R.layout.item_effective_coupon, data, context) {
+
+    var chooseIndex = 0
+
+    interface OnItemClickListenr{
+        fun onClickListener(position: Int)
+    }
+
+    lateinit var itemClickListenr:OnItemClickListenr
+
+    override fun initAdapter() {
+        // itemClickListenr holds obj only after this line; it is lateinit, so an earlier read
+        // throws.
+        itemClickListenr = obj
+        if (data.size==0){
+            this.chooseIndex = 0
+        }
+    }
+
+    override fun convert(helper: BaseViewHolder, item: CouponEntity) {
+        //查看详情
+        helper.setOnClickListener(R.id.btn_look_detail, View.OnClickListener {
+            BabyInfoActivity.startActivity(context,item.id)
+        })
+        val check = helper.getView<CheckBox>(R.id.check_btn)
+        // The row at chooseIndex is held checked: unchecking it sets it back to true at once.
+        // Other rows keep whatever state the user gives them.
+        check.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (this@ExpiredCouponsAdapter.chooseIndex == helper.position) {
+                check.isChecked = true
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dalbenor.app.utils.net
+
+enum class DataStatus {
+    LOADING,
+    DATA,
+    EMPTY,
+    ERROR
+}
