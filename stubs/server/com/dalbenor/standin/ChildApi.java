@@ -228,7 +228,7 @@ final class ChildApi {
                 String time = Store.fmt(p.at);
                 Map<String, Object> base = m("id", p.id, "img", st.url(photoPath(p)), "time", time, "curriculumName", p.course,
                         "schoolId", st.school.id, "schoolType", st.school.schoolType, "faceBox", TodayApi.FACE_BOX,
-                        "imageWidth", "320", "imageHeight", "240", "isPush", true, "push", true);
+                        "imageWidth", "320", "imageHeight", "240", "isPush", true);
                 Map<String, Object> a = new LinkedHashMap<>(base), b = new LinkedHashMap<>(base);
                 a.put("concentrationNumber", p.focus);
                 a.put("numberAve", Store.avg(Store.where(cls, x -> x.course.equals(p.course)), x -> x.focus));
@@ -240,7 +240,7 @@ final class ChildApi {
             List<Object> courses = new ArrayList<>();
             for (Store.Lesson l : st.lessons(c.classId)) {
                 String from = d + " " + l.start, to = d + " " + l.end;
-                courses.add(m("courseName", l.name, "name", l.name, "courseStartTime", from, "courseEndTime", to, "startTime", from, "endTime", to));
+                courses.add(m("curriculumName", l.name, "courseName", l.name, "startTime", from, "endTime", to));
                 List<Photo> in = Store.between(cls, java.time.LocalTime.parse(l.start), java.time.LocalTime.parse(l.end));
                 if (in.isEmpty()) continue;
                 concentAve.add(m("time", from, "number", Store.avg(in, p -> p.focus)));
