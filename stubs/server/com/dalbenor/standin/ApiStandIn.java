@@ -281,7 +281,11 @@ public final class ApiStandIn {
         long userHeader() {
             String v = headers.getFirst("userId");
             if (v == null) throw new Fail(313, "未登录");
-            return Long.parseLong(v.split(",")[0].trim());
+            try {
+                return Long.parseLong(v.split(",")[0].trim());
+            } catch (NumberFormatException e) {
+                throw new Fail(313, "未登录");
+            }
         }
 
         JsonElement json(String k) { return JsonParser.parseString(need(k, 321, "缺少参数" + k)); }
