@@ -7,6 +7,9 @@ import android.content.res.Configuration;
 import com.dalbenor.app.app.ApplicationDelegate;
 import com.dalbenor.app.app.ApplicationDelegate2021;
 import com.dalbenor.app.module.sp.SPInfo;
+import com.umeng.commonsdk.UMConfigure;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 应用的 Application：生命周期交给 ApplicationDelegate2021，
@@ -45,6 +48,9 @@ public class BasicApplication extends Application {
         if (sensitiveSdksInitialized) return;
         sensitiveSdksInitialized = true;
         delegate.onDelayInitialize(this);
+        UMConfigure.init(this, "UMENG_APPKEY", "official", UMConfigure.DEVICE_TYPE_PHONE, "");
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(this);
     }
 
     @Override
