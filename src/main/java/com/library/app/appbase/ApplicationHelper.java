@@ -14,6 +14,7 @@ import io.github.inflationx.viewpump.ViewPump;
  */
 public final class ApplicationHelper {
     private static boolean immersiveEnabled = false;
+    private static boolean customFontEnabled = false;
 
     private ApplicationHelper() {
     }
@@ -41,6 +42,14 @@ public final class ApplicationHelper {
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(builder.build()))
                 .build());
+        customFontEnabled = true;
+    }
+
+    /**
+     * @return 是否已 initCustomFont，页面据此用 ViewPump 包装 Context
+     */
+    public static boolean isCustomFontEnabled() {
+        return customFontEnabled;
     }
 
     /**

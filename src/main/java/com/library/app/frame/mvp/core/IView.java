@@ -1,0 +1,7 @@
+package com.library.app.frame.mvp.core;
+
+/**
+ * MVP 中的 View 层
+ */
+public interface IView {
+}

@@ -1,0 +1,7 @@
+package com.library.app.wrapper.media;
+
+public interface ImageMediaInfo extends MediaInfo {
+    int getWidth();
+
+    int getHeight();
+}
