@@ -10,9 +10,14 @@ class NetApi {
     companion object {
         /**
          * createApi runs on every call; Retrofit needs the base URL to end with a slash.
+         * The base URL is the JVM system property dalbenor.api.baseUrl (with its trailing slash), by default the one below.
          */
         fun getBasicApi(): BasicApi {
-            return NetHelper.instance().createApi(BasicApi::class.java, "https://api.example/ai-customer-web/")
+            return NetHelper.instance().createApi(BasicApi::class.java, System.getProperty("dalbenor.api.baseUrl", "https://api.example/ai-customer-web/"))
         }
+
+        /** Kotlin 的属性写法 NetApi.basicApi，同样走 getBasicApi() */
+        @get:JvmName("basicApiProperty")
+        val basicApi: BasicApi get() = getBasicApi()
     }
 }
