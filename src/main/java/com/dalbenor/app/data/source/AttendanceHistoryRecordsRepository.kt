@@ -12,8 +12,8 @@ import io.reactivex.disposables.Disposable
 class AttendanceHistoryRecordsRepository : BaseRepository(BaseRemoteDataSource()) {
 
     fun getAttendanceHistoryRecords(studentId: String,dataTime:String,classId:String,callback: BaseNetCallBack<AttendanceHistoryResponse>?, owner: LifecycleOwner?): Disposable? {
-        // The !! throws NullPointerException when remoteDataSource is null, before getBasicApi()
+        // The !! throws NullPointerException when remoteDataSource is null, before basicApi
         // is called or the callback is reached.
-        return remoteDataSource!!.enqueue(getBasicApi().getStudentMonthClocking(studentId, dataTime, classId), callback, owner)
+        return remoteDataSource!!.enqueue(basicApi.getStudentMonthClocking(studentId, dataTime, classId), callback, owner)
     }
 }

@@ -18,7 +18,7 @@ class BabyObservationRecordRepository : BaseRepository(BaseRemoteDataSource()) {
         callback: BaseNetCallBack<AiPushPhotoDateResponse>?,
         owner: LifecycleOwner?
     ) = remoteDataSource!!.enqueue(
-        getBasicApi().aiPushPhotoDate(dataNumber,studentId),
+        basicApi.aiPushPhotoDate(dataNumber,studentId),
         callback,
         owner
     )

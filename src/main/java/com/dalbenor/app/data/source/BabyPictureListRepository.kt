@@ -14,6 +14,6 @@ class BabyPictureListRepository : BaseRepository(BaseRemoteDataSource()) {
     fun getPictureList(studentId: String,date:String,callback: BaseNetCallBack<PictureListResponse>?, owner: LifecycleOwner?): Disposable? {
         // Only studentId and date are sent; a null callback or owner is handed to enqueue
         // unchanged.
-        return remoteDataSource!!.enqueue(getBasicApi().getStudentPictures(studentId, date), callback, owner)
+        return remoteDataSource!!.enqueue(basicApi.getStudentPictures(studentId, date), callback, owner)
     }
 }

@@ -16,6 +16,6 @@ class CourseDetailRepository : BaseRepository(BaseRemoteDataSource()) {
      * the six strings reach getCourseDetail in declared order.
      */
     fun getCourseDetail(studentId: String,dataTime:String,classId:String,schoolId:String,startTime:String,endTime:String,callback: BaseNetCallBack<CourseDetailResponse>, owner: LifecycleOwner?): Disposable? {
-        return remoteDataSource!!.enqueue(getBasicApi().getCourseDetail(studentId, dataTime, classId, schoolId,startTime,endTime), callback, owner)
+        return remoteDataSource!!.enqueue(basicApi.getCourseDetail(studentId, dataTime, classId, schoolId,startTime,endTime), callback, owner)
     }
 }

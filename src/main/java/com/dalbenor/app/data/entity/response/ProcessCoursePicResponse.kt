@@ -91,7 +91,7 @@ class ProcessCoursePicResponse :
                 babyPerformanceDataEntity.id = if (id != null) id.toInt() else 0
                 // Fields with no FocusPicture source get fixed values: absorbed and numberAve 0,
                 // push true, schoolType and schoolId 0.
-                babyPerformanceDataEntity.push = true
+                babyPerformanceDataEntity.isPush = true
                 babyPerformanceDataEntity.schoolType = 0
                 babyPerformanceDataEntity.numberAve = 0f
                 babyPerformanceDataEntity.schoolId = 0
@@ -99,7 +99,7 @@ class ProcessCoursePicResponse :
                 babyPerformanceDataEntity.imageHeight = focusPicture.imageHeight
                 babyPerformanceDataEntity.imageWidth = focusPicture.imageWidth
                 // Every entry gets the same vip flag from the caller.
-                babyPerformanceDataEntity.vip = isVip
+                babyPerformanceDataEntity.isVip = isVip
                 list.add(babyPerformanceDataEntity)
             }
             return list

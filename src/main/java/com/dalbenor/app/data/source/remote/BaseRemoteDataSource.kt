@@ -29,7 +29,7 @@ import java.net.ConnectException
  */
 open class BaseRemoteDataSource : DataSource {
     fun <R> enqueue(
-        observable: Observable<R?>,
+        observable: Observable<R>,
         callback: BaseNetCallBack<R>?,
         owner: LifecycleOwner?,
     ): Disposable {
@@ -60,7 +60,7 @@ open class BaseRemoteDataSource : DataSource {
 
     // Same as enqueue, but subscribes on the main thread
     fun <R> execute(
-        observable: Observable<R?>,
+        observable: Observable<R>,
         callback: BaseNetCallBack<R>?,
         owner: LifecycleOwner?,
     ): Disposable {
@@ -114,9 +114,8 @@ open class BaseRemoteDataSource : DataSource {
             }
         }
 
-        // The cast is needed because enqueue takes Observable<R?>.
         return this.enqueue(
-            Observable.create<R?>(observable as ObservableOnSubscribe<R?>),
+            Observable.create(observable),
             callback,
             owner,
         )
@@ -146,7 +145,7 @@ open class BaseRemoteDataSource : DataSource {
         }
 
         return this.execute(
-            Observable.create<R?>(observable as ObservableOnSubscribe<R?>),
+            Observable.create(observable),
             callback,
             owner,
         )
