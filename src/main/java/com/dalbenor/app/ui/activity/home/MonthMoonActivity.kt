@@ -118,7 +118,7 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         // with a matching id is removed.
         for (i in dataList){
             if (i.data is MonthMoonBoxPicEntity){
-                if ((i.data as MonthMoonBoxPicEntity).id==event.id){
+                if ((i.data as MonthMoonBoxPicEntity).id.toLong()==event.id){
                     dataList.remove(i)
                     monthMoonAdapter?.notifyDataSetChanged()
                     break

@@ -152,7 +152,7 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
                 val list = moonBoxEntity.moonBoxPicEntities
                 val iterator = list?.iterator()
                 while (iterator != null && iterator.hasNext()) {
-                    if (iterator.next().id == event.id) {
+                    if (iterator.next().id.toLong() == event.id) {
                         iterator.remove()
                         yearMoonAdapter?.notifyItemChanged(index)
                         break
@@ -160,7 +160,7 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
                 }
             } else if (dataList[index].data is MoonBoxPicEntity) {
                 val moonBoxPicEntity = dataList[index].data as MoonBoxPicEntity
-                if (moonBoxPicEntity.id == event.id) {
+                if (moonBoxPicEntity.id.toLong() == event.id) {
                     dataList.removeAt(index)
                     yearMoonAdapter?.notifyDataSetChanged()
                     break@loop
