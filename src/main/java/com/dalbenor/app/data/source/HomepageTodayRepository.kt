@@ -252,7 +252,7 @@ class HomepageTodayRepository : BaseRepository(BaseRemoteDataSource()) {
      * @param studentId 宝贝id
      * @param phoneNum 手机号
      */
-    fun enableVideoMonitoring(schoolId: String, classId: String, studentId: String, phoneNum: String, callback: BaseNetCallBack<BaseServerResponse<Any>>?,
+    fun enableVideoMonitoring(schoolId: String, classId: String, studentId: String, phoneNum: String, callback: BaseNetCallBack<BaseServerResponse<Any?>>?,
                               lifecycleOwner: LifecycleOwner?): Disposable {
         return remoteDataSource!!.enqueue(basicApi.enableVideoMonitoring(schoolId, classId, studentId, phoneNum), callback, lifecycleOwner)
     }

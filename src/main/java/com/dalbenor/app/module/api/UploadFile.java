@@ -12,6 +12,8 @@ import com.dalbenor.app.integration.net.BaseNetCallBack;
 import com.dalbenor.app.module.bean.response.UploadToALiResponse;
 import com.dalbenor.app.utils.wrapper.FileRequestBody;
 
+import java.io.File;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,6 +23,13 @@ import okhttp3.MultipartBody;
  * Uploads one image through BasicApi.uploadFile.
  */
 public class UploadFile {
+
+    /**
+     * 上传本地文件，同 uploadImg(Uri, ...)
+     */
+    public static void uploadImg(File file, Activity activity, BaseNetCallBack<UploadToALiResponse> baseNetCallBack) {
+        uploadImg(Uri.fromFile(file), activity, baseNetCallBack);
+    }
 
     /**
      * The activity must be an AppCompatActivity, or the lifecycle cast throws ClassCastException.

@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class StudentBaiduEntity implements Serializable {
     private int studentId;
+    private String studentName;
+    /** 宝宝的大头照 */
+    private String studentImg;
     private String schoolImg;
     private String schoolName;
     private String className;
@@ -21,6 +24,22 @@ public class StudentBaiduEntity implements Serializable {
 
     public void setStudentId(int studentId) {
         this.studentId = studentId;
+    }
+
+    public String getStudentName() {
+        return studentName;
+    }
+
+    public void setStudentName(String studentName) {
+        this.studentName = studentName;
+    }
+
+    public String getStudentImg() {
+        return studentImg;
+    }
+
+    public void setStudentImg(String studentImg) {
+        this.studentImg = studentImg;
     }
 
     public String getSchoolImg() {
