@@ -46,7 +46,8 @@ for d in "$B"/aar/*/; do
 done
 # the in-house library's own R classes (player/video/common, player/video/gsy) share the app's resources
 PK+=(com.library.app.player.video.common com.library.app.player.video.gsy)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${A[@]}" "${S[@]}" \
   -I "$B/aapt/android-all-14.jar" -J "$GEN" -F "$B/resources.ap_" \
   --extra-packages "$(printf '%s\n' "${PK[@]}" | sort -u | paste -sd:)"
 
@@ -56,4 +57,5 @@ cat > "$CFG/test_config.properties" <<EOF
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_
 android_custom_package=com.dalbenor.app
+android_merged_assets=$(pwd)/src/main/assets
 EOF
