@@ -70,7 +70,8 @@ public class HttpLoggingInterceptor implements Interceptor {
         }
         RequestBody requestBody = request.body();
         if (body && requestBody != null) {
-            if (isText(requestBody.contentType()) && requestBody.contentLength() <= MAX_BODY) {
+            // 只能写出一次的内容不读，以免请求发不出去
+            if (isText(requestBody.contentType()) && !requestBody.isOneShot() && requestBody.contentLength() <= MAX_BODY) {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
                 log(buffer.readString(charset(requestBody.contentType())));
