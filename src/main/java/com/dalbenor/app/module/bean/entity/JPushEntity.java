@@ -162,14 +162,14 @@ public class JPushEntity {
                 if(!TextUtils.isEmpty(notion.getResourceFatherId())) {
                     // The third argument is 1 here and 2 for tag "101.2". A missing notion or id
                     // opens nothing.
-                    MemberCenterActivity.startActivity(context,
+                    MemberCenterActivity.Companion.startActivity(context,
                           Integer.parseInt(notion.getResourceFatherId()),1,isMember);
                 }
             }
         } else if(tag.equals("101.2")){
             if(notion != null){
                 if(!TextUtils.isEmpty(notion.getResourceFatherId())) {
-                    MemberCenterActivity.startActivity(context,
+                    MemberCenterActivity.Companion.startActivity(context,
                           Integer.parseInt(notion.getResourceFatherId()),2,isMember);
                 }
             }
