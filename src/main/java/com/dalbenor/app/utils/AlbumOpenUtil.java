@@ -74,6 +74,39 @@ public class AlbumOpenUtil {
     }
 
     /**
+     * 拍照或相册返回的图片地址：拍照（918）为拍照输出文件的路径，相册（919）为选中图片的 uri；
+     * 其它请求、取消或没有图片时为空字符串
+     */
+    public static String getChooseImg(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) return "";
+        if (requestCode == REQUEST_CAMERA) {
+            File file = Storage.Private.External.Files.tempAvatar().get();
+            return file.exists() ? file.getAbsolutePath() : "";
+        }
+        if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
+            return data.getData().toString();
+        }
+        return "";
+    }
+
+    /**
+     * 裁剪（917）返回的图片路径；其它请求、取消或没有结果时为空字符串
+     */
+    public static String getCropImg(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || requestCode != REQUEST_CROP || data == null) return "";
+        Uri output = UCrop.getOutput(data);
+        if (output == null) return "";
+        return "file".equals(output.getScheme()) ? output.getPath() : output.toString();
+    }
+
+    /**
+     * 按比例裁剪，结果在 onActivityResult 里以 REQUEST_CROP 返回
+     */
+    public static void startUCrop(Activity activity, String imageUrl, float ratioX, float ratioY) {
+        startUCrop(activity, imageUrl, REQUEST_CROP, ratioX, ratioY);
+    }
+
+    /**
      * UCrop 裁剪
      *
      * @param imageUrl    图片的地址

@@ -118,7 +118,7 @@ class MonthMoonAdapter2(
         FaceImageUtils.loadImage(helper.getView(com.dalbenor.app.R.id.iv_imageview) as ImageView, entity)
         val imageView = helper.getView<ImageView>(com.dalbenor.app.R.id.iv_select)
         //设置显示状态
-        imageView.visibility = if (MonthMoonView.editMode===MonthMoonView.Companion.Mode.NOMAL) View.GONE else View.VISIBLE
+        imageView.visibility = if (MonthMoonView.editMode===MonthMoonView.Mode.NOMAL) View.GONE else View.VISIBLE
         //是否选择展示
         imageView.isSelected = MonthMoonView.choosePosition!!.contains(entity)
 

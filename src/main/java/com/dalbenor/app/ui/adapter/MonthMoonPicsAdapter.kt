@@ -20,7 +20,8 @@ import com.dalbenor.app.ui.activity.other.BabyMonthMoonBoxPhotoPreviewActivity
 import com.dalbenor.app.utils.DateTimeFromatUtil
 import com.dalbenor.app.utils.GlideUtil
 import com.dalbenor.app.utils.image.FaceImageUtils
-import com.dalbenor.app.view.home.MonthMoonView.Companion.Mode
+import com.dalbenor.app.view.home.MonthMoonView.Mode
+import com.dalbenor.app.ui.adapter.MonthMoonAdapter2.OnChooseChangeListener
 import com.dalbenor.app.view.home.MonthMoonView.Companion.choosePosition
 import com.dalbenor.app.view.home.MonthMoonView.Companion.editMode
 import com.dalbenor.app.view.home.YearMoonView

@@ -31,8 +31,8 @@ class MyBabyInfoAdapter(var data: ArrayList<BabyInfoEvent>, var context: Context
     }
 
     override fun initAdapter() {
-        emptyImg = R.drawable.ic_empty_message
-        emptyText = R.string.not_babys_message
+        setEmptyImg(R.drawable.ic_empty_message)
+        setEmptyText(R.string.not_babys_message)
         // A tap opens BabyInfoActivity for the child id at the tapped position.
         onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             BabyInfoActivity.startActivity(context, getData()[position].id)

@@ -3,6 +3,7 @@ package com.dalbenor.app.ui.adapter
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.library.app.utils.ResUtils

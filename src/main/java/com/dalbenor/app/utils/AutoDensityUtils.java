@@ -1,0 +1,16 @@
+package com.dalbenor.app.utils;
+
+import android.content.Context;
+
+/**
+ * 按当前屏幕密度换算尺寸
+ */
+public class AutoDensityUtils {
+
+    /**
+     * dp 转 px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalbenor.app.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * 点击输入框以外的地方时收起软键盘
+ */
+public class TouchHiddenKey {
+
+    public static void dispatchTouchEvent(MotionEvent ev, Activity activity) {
+        if (ev.getAction() != MotionEvent.ACTION_DOWN) return;
+        View focus = activity.getCurrentFocus();
+        if (!(focus instanceof EditText)) return;
+        Rect rect = new Rect();
+        focus.getGlobalVisibleRect(rect);
+        if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+    }
+}
