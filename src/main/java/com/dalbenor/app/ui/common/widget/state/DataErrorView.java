@@ -31,7 +31,7 @@ public class DataErrorView extends LinearLayout {
         imageView.setImageResource(R.drawable.ic_data_load_fail);
         addView(imageView);
         textView = new TextView(context);
-        textView.setText(R.string.load_failed);
+        textView.setText(R.string.load_failed_click_retry);
         textView.setTextColor(ContextCompat.getColor(context, R.color.hint));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setGravity(Gravity.CENTER);
