@@ -48,7 +48,7 @@ public class CheckNewMessage {
      * */
     public void  checkNewMessage(){
         netControl(
-                NetApi.Companion.getBasicApi().getLinkMessage(UserInfoManager.Companion.instance(activity).getUserInfo().getUserId()),
+                NetApi.Companion.getBasicApi().getLinkMessage(UserInfoManager.instance(activity).getUserInfo().getUserId()),
                 new BaseNetCallBack<GetLinkMessageResponse>() {
                     @Override
                     public void onResponse(GetLinkMessageResponse getLinkMessageResponse) {

@@ -25,7 +25,7 @@ class EffectiveCouponsAdapter(var context: Context, var data: ArrayList<CouponEn
     override fun initAdapter() {
         // itemClickListenr is lateinit, so reading it before this assignment throws.
         itemClickListenr = obj
-        if (data.size == 0) {
+        if (getData().size == 0) {
             this.chooseIndex = 0
         }
     }

@@ -24,7 +24,7 @@ class ExpiredCouponsAdapter(var context: Context, var data: ArrayList<CouponEnti
         // itemClickListenr holds obj only after this line; it is lateinit, so an earlier read
         // throws.
         itemClickListenr = obj
-        if (data.size==0){
+        if (getData().size==0){
             this.chooseIndex = 0
         }
     }
