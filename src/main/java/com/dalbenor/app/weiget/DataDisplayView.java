@@ -79,6 +79,10 @@ public class DataDisplayView extends View {
         }
     }
 
+    public int getMarkerColor() {
+        return markerColor;
+    }
+
     public void setMarkerColor(int color) {
         markerColor = color;
 

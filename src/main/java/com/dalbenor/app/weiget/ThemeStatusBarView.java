@@ -136,6 +136,10 @@ public class ThemeStatusBarView extends RelativeLayout implements View.OnClickLi
         this.backBtnClickListener = backBtnClickListener;
     }
 
+    public String getTitleName() {
+        return title_text.getText().toString();
+    }
+
     public void setTitleName(String title) {
         title_text.setText(title);
     }

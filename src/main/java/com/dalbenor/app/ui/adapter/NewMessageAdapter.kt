@@ -247,7 +247,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
             holder.setOnClickListener(R.id.msg_img) {
                 // The list always has exactly one entry, built from msgImg. It is stored through
                 // setDatas just before the photo screen opens.
-                NewMessagePresenter.setDatas(arrayListOf(item.msgImg).map {
+                NewMessagePresenter.datas = (arrayListOf(item.msgImg).map {
                     val msgImgBean = MessageDetailsEntity()
                     if (it != null && !TextUtils.isEmpty(it)) {
                         // JSONTokener tells the two shapes apart. A JSON object carries the image
@@ -288,7 +288,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
                     }
                     return@map msgImgBean
                 } as ArrayList<MessageDetailsEntity>)
-                val imgList = ArrayList<String>()
+                val imgList = ArrayList<MessageDetailsEntity>()
                 // Opens at index 0. The empty list is passed as is, and the entry for this click
                 // was stored through setDatas above.
                 MessagePhotoActivity.startActivity(context as Activity, 0, imgList, holder.getView<ImageView>(R.id.msg_img))

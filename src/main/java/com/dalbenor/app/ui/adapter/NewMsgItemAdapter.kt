@@ -69,7 +69,7 @@ class NewMsgItemAdapter(data: List<AiImageMessageMoodEntity>,
         if (data == null || data.isEmpty()) {
             return
         }
-        NewMessagePresenter.setDatas(data.map {
+        NewMessagePresenter.datas = (data.map {
             MessageDetailsEntity().apply {
                 this.setMsgImg(it.imgUrl)
                 this.setFaceBox(it.faceBox)
@@ -85,7 +85,7 @@ class NewMsgItemAdapter(data: List<AiImageMessageMoodEntity>,
         } as ArrayList<MessageDetailsEntity>)
         NewMessagePhotoDetailsActivity.startActivity(
             context as Activity,
-            ArrayList<MessageDetailsEntity>(),
+            ArrayList<AiImageMessageMoodEntity>(),
             studentId, vipType, schoolType
         )
     }
@@ -130,7 +130,7 @@ class NewMsgItemAdapter(data: List<AiImageMessageMoodEntity>,
         }
         // Every item is mapped, not just the shown cells, so a shown position indexes the same
         // order in the full list.
-        NewMessagePresenter.setDatas(data.map {
+        NewMessagePresenter.datas = (data.map {
             MessageDetailsEntity().apply {
                 this.setMsgImg(it.imgUrl)
                 this.setFaceBox(it.faceBox)
@@ -145,7 +145,7 @@ class NewMsgItemAdapter(data: List<AiImageMessageMoodEntity>,
 
         } as ArrayList<MessageDetailsEntity>)
         MessagePhotoActivity.startActivity(
-            context as Activity, position, NewMessagePresenter.getDatas(),
+            context as Activity, position, NewMessagePresenter.datas,
             sharedElement
         )
     }
