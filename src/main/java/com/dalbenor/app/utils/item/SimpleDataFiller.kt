@@ -9,6 +9,6 @@ open class SimpleDataFiller<T> : DataFiller<T> {
 
     override fun fill(itemEntity: StatefulItem<Any>, data: T) {
         // Stores data as given, null included, with no conversion.
-        itemEntity.setData(data)
+        itemEntity.data = data
     }
 }
