@@ -1,0 +1,116 @@
+package com.dalbenor.app;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalbenor.app.integration.app.BasicApplication;
+import com.dalbenor.app.integration.user.LoginType;
+import com.dalbenor.app.integration.user.UserEntity;
+import com.dalbenor.app.integration.user.UserInfoManager;
+import com.dalbenor.app.integration.user.UserManager;
+import com.dalbenor.app.module.api.NetApi;
+import com.dalbenor.app.module.bean.response.LoginResponse;
+import com.dalbenor.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: a fresh API stand-in on this machine for each test (the app reaches it through
+ * the dalbenor.api.baseUrl setting), a fresh process for the app, and waiting while the network works.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** Seeded parent with two children (101, 102). */
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "12345678";
+
+    protected ApiStandIn api;
+
+    @Before
+    public void startApiStandIn() throws Exception {
+        api = ApiStandIn.startForApp();
+        restartProcess();
+    }
+
+    @After
+    public void stopApiStandIn() {
+        api.stop();
+    }
+
+    protected BasicApplication app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** A new process keeps the stored preferences and drops what lived in memory (the user singletons). */
+    protected void restartProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{UserManager.class, UserInfoManager.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Logs the seeded parent in through the app's own API and user manager. */
+    protected UserEntity logIn() {
+        return logIn(PHONE, PASSWORD);
+    }
+
+    protected UserEntity logIn(String phone, String password) {
+        LoginResponse response = NetApi.Companion.getBasicApi().login(phone, password, "").blockingFirst();
+        UserManager.instance(app()).login(new UserEntity(response.getData()), LoginType.PHONE);
+        return UserInfoManager.instance(app()).getUserInfo();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
