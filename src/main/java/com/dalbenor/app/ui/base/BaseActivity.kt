@@ -16,7 +16,7 @@ import com.dalbenor.app.R
 
 import org.greenrobot.eventbus.EventBus
 
-abstract class BaseActivity<P: BasePresenter<out IView>>: BaseLibraryActivity() {
+abstract class BaseActivity<P: BasePresenter<out IView>?>: BaseLibraryActivity() {
     var presenter: P? = null
     private set
 
