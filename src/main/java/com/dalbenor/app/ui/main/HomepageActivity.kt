@@ -18,6 +18,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import com.library.app.frame.mvp.base.BasePresenter
+import com.library.app.frame.mvp.core.IView
 import com.library.app.ui.navi.BottomNavigationView
 import com.library.app.ui.navi.INavigationView
 import com.library.app.ui.navi.NavigationItem
@@ -46,7 +48,7 @@ import com.dalbenor.app.utils.wrapper.storage.Storage
 
 import org.greenrobot.eventbus.Subscribe
 
-class HomepageActivity : BaseActivity() {
+class HomepageActivity : BaseActivity<BasePresenter<IView>>() {
 
     private lateinit var bottomNavMain: BottomNavigationView
     private lateinit var vp: ViewPager2
@@ -62,7 +64,7 @@ class HomepageActivity : BaseActivity() {
 
     override fun getContentResource(): Int = R.layout.activity_homepage
 
-    override fun findView(contentView: View) {
+    override fun findView(contentView: View?) {
         super.findView(contentView)
         bottomNavMain = findViewById(R.id.bottom_nav_main)
         vp = findViewById(R.id.vp)
@@ -219,7 +221,7 @@ class HomepageActivity : BaseActivity() {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_START) {
                     if (fragment.view != null) {
-                        val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recycler)
+                        val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.message_list)
                         recycler.setClipToPadding(false)
                         ViewLocationUtils.adjustViewTopPaddingByStatusBar(recycler)
                     }
