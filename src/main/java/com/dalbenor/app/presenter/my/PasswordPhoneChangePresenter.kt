@@ -19,21 +19,21 @@ class PasswordPhoneChangePresenter(var v:PasswordPhoneChangeView) :BaseIPresente
     }
 
     fun changePassword(net: NetInterconnection) {
-        if (TextUtils.isEmpty(v.codeText)) {
+        if (TextUtils.isEmpty(v.getCodeText())) {
             showToast("请输入验证码")
             return
         }
-        if (TextUtils.isEmpty(v.passwordText)) {
+        if (TextUtils.isEmpty(v.getPasswordText())) {
             showToast("请输入密码")
             return
         }
-        if (v.passwordText.length < 8) {
+        if (v.getPasswordText().length < 8) {
             showToast("密码需大于等于8个字符")
             return
         }
-        if (!TextUtils.isEmpty(code) && code.equals(v.codeText))
+        if (!TextUtils.isEmpty(code) && code.equals(v.getCodeText()))
             netControl(NetApi.basicApi.passwordChange(UserInfoManager.instance(activity).userInfo.userPhone
-                    , v.passwordText, v.codeText), object :BaseNetCallBack<ChangePasswordPhoneResponse>(){
+                    , v.getPasswordText(), v.getCodeText()), object :BaseNetCallBack<ChangePasswordPhoneResponse>(){
                 override fun onResponse(response: ChangePasswordPhoneResponse?) {
                     if (response!=null &&response.code==200)
                         v.completeChange()

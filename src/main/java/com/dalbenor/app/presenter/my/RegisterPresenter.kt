@@ -19,13 +19,13 @@ class RegisterPresenter(var v:RegisterView) : BaseIPresenter<RegisterView>(v){
     }
 
     fun phoneNumberVerify(net: NetInterconnection) {
-        if (TextUtils.isEmpty(v.phoneText) ||
-                v.phoneText.length != 11 ||
-                v.phoneText.first()!='1') {
+        if (TextUtils.isEmpty(v.getPhoneText()) ||
+                v.getPhoneText().length != 11 ||
+                v.getPhoneText().first()!='1') {
             showToast("请填写正确手机号")
             return
         }
-        registerEntity.phone = v.phoneText
+        registerEntity.phone = v.getPhoneText()
         netControl(NetApi.basicApi.checkPhoneNumber(registerEntity.phone), object :BaseNetCallBack<CheckCodeResponse>(){
             override fun onResponse(response: CheckCodeResponse?) {
                 if (response != null && response.code == 200) {
@@ -51,15 +51,15 @@ class RegisterPresenter(var v:RegisterView) : BaseIPresenter<RegisterView>(v){
     }
 
     fun onNextVerify() :Boolean{
-        if (TextUtils.isEmpty(v.phoneText) || v.phoneText.length != 11 || v.phoneText.first() != '1') {
+        if (TextUtils.isEmpty(v.getPhoneText()) || v.getPhoneText().length != 11 || v.getPhoneText().first() != '1') {
             showToast("请填写正确手机号")
             return false
         }
-        if (TextUtils.isEmpty(v.codeText)) {
+        if (TextUtils.isEmpty(v.getCodeText())) {
             showToast("请填写验证码")
             return false
         }
-        registerEntity.code = v.codeText
+        registerEntity.code = v.getCodeText()
         if (registerEntity.code != code) {
             showToast("验证码不正确")
             return false

@@ -17,13 +17,13 @@ class SMSLoginPresenter(var v:SMSLoginView) :BaseIPresenter<SMSLoginView>(v){
     private var code = ""
 
     fun sendCode(net: NetInterconnection) {
-        if (TextUtils.isEmpty(v.phoneText) ||
-                v.phoneText.length != 11 ||
-                v.phoneText.first()!='1') {
+        if (TextUtils.isEmpty(v.getPhoneText()) ||
+                v.getPhoneText().length != 11 ||
+                v.getPhoneText().first()!='1') {
             showToast("请填写正确手机号")
             return
         }
-        netControl(NetApi.basicApi.checkcode(v.phoneText), object : BaseNetCallBack<CheckCodeResponse>() {
+        netControl(NetApi.basicApi.checkcode(v.getPhoneText()), object : BaseNetCallBack<CheckCodeResponse>() {
             override fun onResponse(response: CheckCodeResponse?) {
                 if (response != null && response.code == 200) {
                     code = response.data!!
@@ -33,19 +33,19 @@ class SMSLoginPresenter(var v:SMSLoginView) :BaseIPresenter<SMSLoginView>(v){
         }.openLoadingDialog(activity),net)
     }
     fun login(net: NetInterconnection) {
-        if (TextUtils.isEmpty(v.phoneText) || v.phoneText.length != 11 || v.phoneText.first() != '1') {
+        if (TextUtils.isEmpty(v.getPhoneText()) || v.getPhoneText().length != 11 || v.getPhoneText().first() != '1') {
             showToast("请填写正确手机号")
             return
         }
-        if (TextUtils.isEmpty(v.codeText)) {
+        if (TextUtils.isEmpty(v.getCodeText())) {
             showToast("请填写验证码")
             return
         }
-        if (v.codeText != code) {
+        if (v.getCodeText() != code) {
             showToast("验证码错误")
             return
         }
-        netControl(NetApi.basicApi.login(v.phoneText, null, v.codeText),
+        netControl(NetApi.basicApi.login(v.getPhoneText(), null, v.getCodeText()),
                 object : BaseNetCallBack<LoginResponse>() {
             override fun onResponse(response: LoginResponse?) {
                 if (response != null && response.code == 200) {

@@ -29,13 +29,14 @@ class SetPasswordPresenter(var v:SetPasswordView) :BaseIPresenter<SetPasswordVie
         when (setMode) {
             SetPasswordView.SetMode.REGISTER -> register()
             SetPasswordView.SetMode.FORGET -> changePassword()
+            null -> {}
         }
     }
 
     private fun register() {
         if (!passwordVerify()) return
         val entity = intent.getSerializableExtra(SetPasswordView.ENTITY) as RegisterEntity
-        entity.password = iView.passwordText
+        entity.password = iView.getPasswordText()
         netControl(NetApi.basicApi.register(NetHelper.objectToMap(entity)),
                 object : BaseNetCallBack<RegisterResponse>() {
             override fun onResponse(response: RegisterResponse?) {
@@ -51,7 +52,7 @@ class SetPasswordPresenter(var v:SetPasswordView) :BaseIPresenter<SetPasswordVie
         if (!passwordVerify()) return
         val phone = intent.getStringExtra(SetPasswordView.PHONE)
         val code = intent.getStringExtra(SetPasswordView.CODE)
-        netControl( NetApi.basicApi.changePassword(phone, v.passwordText, code),
+        netControl( NetApi.basicApi.changePassword(phone, v.getPasswordText(), code),
                 object : BaseNetCallBack<ChangePasswordResponse>() {
             override fun onResponse(response: ChangePasswordResponse?) {
                 if (response!=null &&response.code == 200)
@@ -63,11 +64,11 @@ class SetPasswordPresenter(var v:SetPasswordView) :BaseIPresenter<SetPasswordVie
     }
 
     private fun passwordVerify(): Boolean {
-        if (TextUtils.isEmpty(iView.passwordText)) {
+        if (TextUtils.isEmpty(iView.getPasswordText())) {
             showToast("请填写密码")
             return false
         }
-        if (iView.passwordText.length < 8) {
+        if (iView.getPasswordText().length < 8) {
             showToast("密码需大于等于8个字符")
             return false
         }

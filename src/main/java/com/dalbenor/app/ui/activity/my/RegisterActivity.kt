@@ -44,7 +44,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>() ,RegisterView{
             // is checked.
             if (i_agree_btn.isChecked){
                 if(presenter!!.onNextVerify()){
-                    SetPasswordActivity.startActivity(this@RegisterActivity,presenter!!.getRegisterEntity())
+                    SetPasswordActivity.startActivity(this@RegisterActivity,presenter!!.registerEntity)
                     // This screen closes once the password step opens, so Back there does not
                     // return to this form.
                     finish()
