@@ -8,6 +8,7 @@ import android.view.WindowManager
 
 import com.dalbenor.app.R
 import com.dalbenor.app.base.BaseWebActivity
+import com.dalbenor.app.integration.web.InteractiveWeb
 import com.dalbenor.app.integration.web.WebActivitySettings
 import com.dalbenor.app.integration.web.WebManager
 import com.dalbenor.app.integration.web.WebTitleManager
@@ -40,7 +41,7 @@ class FeedbackAndHelperActivity : BaseWebActivity<FeedbackAndHelperPresneter>(),
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         statusBarMode(true)
         statusBar.setTitleName(R.string.contact_customer_service)
-        WebManager.Builder<Any>(this)
+        WebManager.Builder<WebTitleManager, InteractiveWeb>(this)
                 .setWebView(wv_webview)
                 .setTitleView(statusBar)
                 .setWebTitleManager(WebTitleManager())
