@@ -20,4 +20,11 @@ public class PrivateFileFactory {
     public File get() {
         return new File(dir.get(true), fileName);
     }
+
+    /**
+     * @return 文件的绝对路径（所在目录会被创建）
+     */
+    public String getAbsolutePath() {
+        return get().getAbsolutePath();
+    }
 }
