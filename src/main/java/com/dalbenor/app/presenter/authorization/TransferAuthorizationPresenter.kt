@@ -62,21 +62,21 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
         // The not-logged-in case goes to the error callback, and no request is sent without a user
         // id.
         if (!isLogin || userInfo == null) {
-            getView()?.getView1()?.onBabyListDataLoadError(BusinessException(313, context.getString(R.string.not_login)))
+            getView()?.view1?.onBabyListDataLoadError(BusinessException(313, context.getString(R.string.not_login)))
             return
         }
-        val babyListData = HomepageTodayRepository.getBabyListData()
+        val babyListData = HomepageTodayRepository.babyListData
         // A non-empty cached list is shown without a network call. A null or empty cache falls
         // through to the request.
         if (babyListData != null && babyListData.isNotEmpty()) {
-            getView()?.getView1()?.onBabyListDataLoadSuccess(babyListData)
+            getView()?.view1?.onBabyListDataLoadSuccess(babyListData)
             return
         }
         babyListDataRequestDisposable = repository.getBabies(
             userInfo.userId, object : BaseNetCallBack<GetBabysResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.getView1()?.onBabyListDataLoading()
+                    getView()?.view1?.onBabyListDataLoading()
                 }
 
                 override fun onResponse(response: GetBabysResponse?) {
@@ -87,11 +87,11 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
                         val babys = response?.data?.babys
                         val result = HomepageTodayRepository.filterBabyListData(babys)
                         if (result != null && result.isNotEmpty()) {
-                            getView()?.getView1()?.onBabyListDataLoadSuccess(result)
+                            getView()?.view1?.onBabyListDataLoadSuccess(result)
                         } else {
                             // An empty or fully filtered list is a success with null, not an
                             // error.
-                            getView()?.getView1()?.onBabyListDataLoadSuccess(null)
+                            getView()?.view1?.onBabyListDataLoadSuccess(null)
                         }
                         // The slot is cleared on both success and error, so only a request still
                         // in flight stays stored.
@@ -103,10 +103,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    getView()?.getView1()?.onBabyListDataLoadError(e)
+                    getView()?.view1?.onBabyListDataLoadError(e)
                     babyListDataRequestDisposable = null
                 }
-            }, getView()?.getView1()?.lifecycleOwner)
+            }, getView()?.view1?.lifecycleOwner)
     }
 
     /**
@@ -129,7 +129,7 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             object : BaseNetCallBack<CuratorAndAuthorizedInfoResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.getView2()?.onCuratorAndAuthorizedInfoLoading()
+                    getView()?.view2?.onCuratorAndAuthorizedInfoLoading()
                 }
 
                 override fun onResponse(response: CuratorAndAuthorizedInfoResponse?) {
@@ -139,9 +139,9 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
                         if (data == null) {
                             // A successful reply with no data reaches the view as two nulls, not
                             // as an error.
-                            getView()?.getView2()?.onCuratorAndAuthorizedInfoLoadSuccess(null, null)
+                            getView()?.view2?.onCuratorAndAuthorizedInfoLoadSuccess(null, null)
                         } else {
-                            getView()?.getView2()
+                            getView()?.view2
                                 ?.onCuratorAndAuthorizedInfoLoadSuccess(data.curatorList, data.authorizedPersonList)
                         }
                         curatorAndAuthorizedInfoRequestDisposable = null
@@ -152,10 +152,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.getView2()?.onCuratorAndAuthorizedInfoLoadError(cause)
+                    getView()?.view2?.onCuratorAndAuthorizedInfoLoadError(cause)
                     curatorAndAuthorizedInfoRequestDisposable = null
                 }
-            }, getView()?.getView2()?.lifecycleOwner
+            }, getView()?.view2?.lifecycleOwner
         )
     }
 
@@ -170,13 +170,13 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             object : BaseNetCallBack<IgnoreDataResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.getView2()?.onCancelAuthorizationLoading()
+                    getView()?.view2?.onCancelAuthorizationLoading()
                 }
 
                 override fun onResponse(response: IgnoreDataResponse?) {
                     try {
                         responseHelper.checkSuccess(response)
-                        getView()?.getView2()?.onCancelAuthorizationLoadSuccess()
+                        getView()?.view2?.onCancelAuthorizationLoadSuccess()
                         cancelAuthorizationRequestDisposable = null
                     } catch (e: Throwable) {
                         onError(e)
@@ -185,10 +185,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.getView2()?.onCancelAuthorizationLoadError(cause)
+                    getView()?.view2?.onCancelAuthorizationLoadError(cause)
                     cancelAuthorizationRequestDisposable = null
                 }
-            }, getView()?.getView2()?.lifecycleOwner
+            }, getView()?.view2?.lifecycleOwner
         )
     }
 
@@ -210,7 +210,7 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             body, object : BaseNetCallBack<AuthorizationHistoryResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.getView3()?.onAuthorizationHistoryListLoading()
+                    getView()?.view3?.onAuthorizationHistoryListLoading()
                 }
 
                 override fun onResponse(response: AuthorizationHistoryResponse?) {
@@ -222,11 +222,11 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
                         // An empty page is passed as null, so the view gets one form for "no
                         // items".
                         if (list.isNullOrEmpty()) {
-                            getView()?.getView3()?.onAuthorizationHistoryListLoadSuccess(
+                            getView()?.view3?.onAuthorizationHistoryListLoadSuccess(
                                 null, enabledLoadMore
                             )
                         } else {
-                            getView()?.getView3()?.onAuthorizationHistoryListLoadSuccess(
+                            getView()?.view3?.onAuthorizationHistoryListLoadSuccess(
                                 list, enabledLoadMore
                             )
                         }
@@ -238,10 +238,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.getView3()?.onAuthorizationHistoryListLoadError(cause)
+                    getView()?.view3?.onAuthorizationHistoryListLoadError(cause)
                     authorizationHistoryRequestDisposable = null
                 }
-            }, getView()?.getView3()?.lifecycleOwner
+            }, getView()?.view3?.lifecycleOwner
         )
     }
 
@@ -259,14 +259,14 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             object : BaseNetCallBack<AddAuthorizationResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.getView4()?.onAddTransferAuthorizationLoading()
+                    getView()?.view4?.onAddTransferAuthorizationLoading()
                 }
 
                 override fun onResponse(response: AddAuthorizationResponse?) {
                     try {
                         responseHelper.checkSuccess(response)
                         val entity = response?.data
-                        getView()?.getView4()?.onAddTransferAuthorizationLoadSuccess(entity)
+                        getView()?.view4?.onAddTransferAuthorizationLoadSuccess(entity)
                         addAuthorizationRequestDisposable = null
                     } catch (e: Throwable) {
                         onError(e)
@@ -275,10 +275,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.getView4()?.onAddTransferAuthorizationLoadError(cause)
+                    getView()?.view4?.onAddTransferAuthorizationLoadError(cause)
                     addAuthorizationRequestDisposable = null
                 }
-            }, getView()?.getView4()?.lifecycleOwner)
+            }, getView()?.view4?.lifecycleOwner)
     }
 
     /**

@@ -25,7 +25,7 @@ class MonitoringVideoPlayerPresenter(view: MonitoringVideoPlayerIView) : BasePre
     var classId: String? = null
     var phone: String? = null
     var studentId: String? = null
-    var timeRanges: MutableList<RpcAddressResponse.TimeRange>? = null
+    var timeRanges: List<RpcAddressResponse.TimeRange>? = null
 
     fun startGetMonitoringVideoUrl() {
         // Drops any request still in flight, so only the latest result reaches the view.

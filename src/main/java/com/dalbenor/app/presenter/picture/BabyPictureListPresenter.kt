@@ -152,7 +152,7 @@ class BabyPictureListPresenter(view: BabyPictureListIView) : BasePresenter<BabyP
                 // Any throw in this block, including a failed success check, is reported through
                 // onError.
                 try {
-                    responseHelper.checkSuccess<PictureListResponse, PictureListResponse.PictureData>(response)
+                    responseHelper.checkSuccess(response)
                     // VIP status is read when the response arrives. A null flag counts as not VIP.
                     getView()?.onPictureListLoadSuccess(convertPictureList(response?.data, babyInfo?.isCurrentDayVip == true))
                     // Cleared so that later cancelRequest calls do not target a finished request.

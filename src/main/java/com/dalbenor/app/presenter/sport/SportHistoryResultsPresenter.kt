@@ -68,7 +68,7 @@ class SportHistoryResultsPresenter(view: SportHistoryResultsIView) : BasePresent
             override fun onResponse(response: SportResultResponse?) {
                 // A failed success check throws and is routed to onError.
                 try {
-                    responseHelper.checkSuccess<SportResultResponse, PageInfo<SportResultResponse.SportResult>>(response)
+                    responseHelper.checkSuccess(response)
                     val list = response?.data?.list
                     // Missing data means there is no next page.
                     val hasNext = response?.data?.hasNextPage ?: false

@@ -76,18 +76,18 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
                         responseHelper.checkSuccess(response)
                         // The chart explanation URLs are stored before the baby list is filtered.
                         // They are kept even when the filtered list turns out empty.
-                        HomepageTodayRepository.setHappyAndQuietChartExplanationUrl(response?.data?.happyAndQuiet)
-                        HomepageTodayRepository.setFocusChartExplanationUrl(response?.data?.focus)
-                        HomepageTodayRepository.setQuietChartExplanationUrl(response?.data?.quiet)
+                        HomepageTodayRepository.happyAndQuietChartExplanationUrl = response?.data?.happyAndQuiet
+                        HomepageTodayRepository.focusChartExplanationUrl = response?.data?.focus
+                        HomepageTodayRepository.quietChartExplanationUrl = response?.data?.quiet
                         val babyList = HomepageTodayRepository.filterBabyListData(response?.data?.babys)
 
                         // An empty filtered list is stored and passed on as null, so later code
                         // checks for null rather than for emptiness.
                         if (babyList.isNullOrEmpty()) {
-                            HomepageTodayRepository.setBabyListData(null)
+                            HomepageTodayRepository.babyListData = null
                             getView()?.onBabyListDataLoadSuccess(null)
                         } else {
-                            HomepageTodayRepository.setBabyListData(babyList)
+                            HomepageTodayRepository.babyListData = babyList
                             getView()?.onBabyListDataLoadSuccess(babyList)
                         }
 
@@ -136,7 +136,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
     fun startLoadSelectedBabyData() {
         val currentBaby = repository.selectedBaby
 
-        getView()?.showBabyInfo(currentBaby)
+        currentBaby?.let { getView()?.showBabyInfo(it) }
 
         // Any pending enable request is dropped on every reload. Its callback sets the permission
         // on the baby it captured, which may no longer be the selected one.
@@ -167,7 +167,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
         repository.cancelRequest(arriveAndLeaveInfoRequestDisposable)
         arriveAndLeaveInfoRequestDisposable = repository.getArriveAndLeaveInfo(
             currentBaby.id.toString(),
-            repository.getSelectedDateStr(),
+            repository.selectedDateStr,
             currentBaby.classId.toString(),
             object : BaseNetCallBack<ArriveAndLeaveInfoResponse>() {
                 override fun onSubscribe(d: Disposable) {
@@ -324,7 +324,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
         studentInterestRequestDisposable = repository.getStudentInterest(
             currentBaby.id.toString(),
             currentBaby.classId.toString(),
-            repository.getSelectedDateStr(),
+            repository.selectedDateStr,
             object : BaseNetCallBack<StudentInterestResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -363,7 +363,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
         studentEmotionRequestDisposable = repository.getEmotionalCurve(
             currentBaby.id.toString(),
             currentBaby.classId.toString(),
-            repository.getSelectedDateStr() + " " + DateTimeUtils.formatDatetime(
+            repository.selectedDateStr + " " + DateTimeUtils.formatDatetime(
                 Calendar.getInstance().time,
                 "HH:mm:ss"
             ),
@@ -410,7 +410,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
         sportResultRequestDisposable = repository.getSportResults(
             currentBaby.id.toString(),
             currentBaby.schoolId.toString(),
-            repository.getSelectedDateStr(), 1, 1,
+            repository.selectedDateStr, 1, 1,
             object : BaseNetCallBack<SportResultResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
@@ -449,7 +449,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
         repository.cancelRequest(processCoursePicDisposable)
         processCoursePicDisposable = repository.getProcessCoursePic(
             currentBaby.id.toString(),
-            repository.getSelectedDateStr(),
+            repository.selectedDateStr,
             currentBaby.classId.toString(),
             object : BaseNetCallBack<ProcessCoursePicResponse>() {
                 override fun onSubscribe(d: Disposable) {

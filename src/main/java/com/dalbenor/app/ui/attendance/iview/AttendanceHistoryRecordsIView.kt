@@ -12,7 +12,7 @@ interface AttendanceHistoryRecordsIView : ILifecycleOwnerView {
     /**
      * 已选择日期变更
      */
-    fun onSelectedYearAndMonthChanged(selectedYearAndMonth: String)
+    fun onSelectedYearAndMonthChanged(selectedYearAndMonth: String?)
 
     /**
      * 考勤历史数据加载中
@@ -27,5 +27,5 @@ interface AttendanceHistoryRecordsIView : ILifecycleOwnerView {
     /**
      * 考勤历史数据加载成功
      */
-    fun onAttendanceHistoryRecordsLoadSuccess(data: AttendanceHistoryResponse.AttendanceHistoryData)
+    fun onAttendanceHistoryRecordsLoadSuccess(data: AttendanceHistoryResponse.AttendanceHistoryData?)
 }

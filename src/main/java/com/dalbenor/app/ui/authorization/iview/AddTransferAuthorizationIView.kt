@@ -9,5 +9,5 @@ import com.dalbenor.app.data.entity.response.AddAuthorizationResponse
 interface AddTransferAuthorizationIView: ILifecycleOwnerView {
     fun onAddTransferAuthorizationLoading()
     fun onAddTransferAuthorizationLoadSuccess(data: AddAuthorizationResponse.AddAuthorizationData?)
-    fun onAddTransferAuthorizationLoadError(cause: Throwable?)
+    fun onAddTransferAuthorizationLoadError(cause: Throwable)
 }

@@ -11,5 +11,5 @@ import java.util.ArrayList
 interface TransferAuthorizationHistoryIView: ILifecycleOwnerView {
     fun onAuthorizationHistoryListLoading()
     fun onAuthorizationHistoryListLoadSuccess(data: ArrayList<AuthorizedPerson>?, hasMoreData: Boolean)
-    fun onAuthorizationHistoryListLoadError(cause: Throwable?)
+    fun onAuthorizationHistoryListLoadError(cause: Throwable)
 }

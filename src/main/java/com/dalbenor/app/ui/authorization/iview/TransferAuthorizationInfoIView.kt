@@ -9,5 +9,5 @@ import com.dalbenor.app.event.BabyInfoEvent
 interface TransferAuthorizationInfoIView: ILifecycleOwnerView {
     fun onBabyListDataLoading()
     fun onBabyListDataLoadSuccess(data: List<BabyInfoEvent>?)
-    fun onBabyListDataLoadError(cause: Throwable?)
+    fun onBabyListDataLoadError(cause: Throwable)
 }

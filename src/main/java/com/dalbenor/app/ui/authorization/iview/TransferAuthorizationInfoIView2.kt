@@ -16,8 +16,8 @@ interface TransferAuthorizationInfoIView2: ILifecycleOwnerView {
      * Either list may be null, independently of the other.
      */
     fun onCuratorAndAuthorizedInfoLoadSuccess(curatorList:ArrayList<CuratorAndAuthorizedInfoResponse.Curator>?, authorizedPersonList: ArrayList<AuthorizedPerson>?)
-    fun onCuratorAndAuthorizedInfoLoadError(cause: Throwable?)
+    fun onCuratorAndAuthorizedInfoLoadError(cause: Throwable)
     fun onCancelAuthorizationLoading()
     fun onCancelAuthorizationLoadSuccess()
-    fun onCancelAuthorizationLoadError(cause: Throwable?)
+    fun onCancelAuthorizationLoadError(cause: Throwable)
 }

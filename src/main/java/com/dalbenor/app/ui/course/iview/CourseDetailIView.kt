@@ -15,7 +15,7 @@ interface CourseDetailIView :ILifecycleOwnerView{
     /**
      * 某课程详情请求成功
      */
-    fun onCourseDetailLoadSuccess(data:CourseDetailResponse.Data)
+    fun onCourseDetailLoadSuccess(data:CourseDetailResponse.Data?)
 
     /**
      * 某课程详情请求失败

@@ -30,6 +30,6 @@ interface BabyPictureListIView : ILifecycleOwnerView {
      *
      * @param list 照片列表
      */
-    fun onPictureListLoadSuccess(list: List<BabyPerformanceDataEntity>)
+    fun onPictureListLoadSuccess(list: List<BabyPerformanceDataEntity>?)
 
 }

@@ -13,7 +13,7 @@ interface SportHistoryResultsIView : ILifecycleOwnerView {
 
     fun onSportHistoryResultsLoading()
     fun onSportHistoryResultsLoadSuccess(
-        data: ArrayList<SportResultResponse.SportResult>,
+        data: ArrayList<SportResultResponse.SportResult>?,
         hasMoreData: Boolean
     )
 
