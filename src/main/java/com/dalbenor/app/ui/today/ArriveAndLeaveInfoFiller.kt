@@ -9,7 +9,7 @@ import com.dalbenor.app.utils.item.DataFiller
  * 填充孩子到离校信息
  */
 class ArriveAndLeaveInfoFiller
-    : DataFiller<ArriveAndLeaveInfoResponse.ArriveAndLeaveInfoData> {
+    : DataFiller<ArriveAndLeaveInfoResponse.ArriveAndLeaveInfoData?> {
 
     // Writes only the attendance field, so baby info and attendance can be loaded separately into
     // the same entity. Items whose data is not a BabyAndAttendanceInfo are left untouched.

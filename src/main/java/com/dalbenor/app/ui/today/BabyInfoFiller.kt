@@ -8,7 +8,7 @@ import com.dalbenor.app.utils.item.DataFiller
 /**
  * 填充孩子信息
  */
-class BabyInfoFiller : DataFiller<BabyInfoEvent> {
+class BabyInfoFiller : DataFiller<BabyInfoEvent?> {
 
     /**
      * Writes only the baby field and leaves attendance as is. A null event clears any earlier baby

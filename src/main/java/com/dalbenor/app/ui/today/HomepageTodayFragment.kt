@@ -171,12 +171,12 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         // This is the fixed initial order: baby, interest/emotion title, interest, emotion, sport
         // title, sport. The insert helpers below locate their slots relative to these rows.
         contentDataList.add(StatefulItem(1,DataStatus.EMPTY,BabyAndAttendanceInfo()))
-        contentDataList.add(HomepageTodayTitleItem("今天的一日兴趣和情绪",specifyRightButtonText = null,showActionButton = true))
-        contentDataList.add(StatefulItem(6,DataStatus.EMPTY))
-        contentDataList.add(StatefulItem(7,DataStatus.EMPTY))
+        contentDataList.add(HomepageTodayTitleItem("今天的一日兴趣和情绪",clickText = null,showIndicator = true))
+        contentDataList.add(StatefulItem<Any>(6,DataStatus.EMPTY))
+        contentDataList.add(StatefulItem<Any>(7,DataStatus.EMPTY))
         // Tag 2 makes the title's right button open the sport history.
-        contentDataList.add(HomepageTodayTitleItem("今天的体育",specifyRightButtonText = "更多成绩",showActionButton = true,tag = 2))
-        contentDataList.add(StatefulItem(9,DataStatus.EMPTY))
+        contentDataList.add(HomepageTodayTitleItem("今天的体育",clickText = "更多成绩",showIndicator = true,tag = 2))
+        contentDataList.add(StatefulItem<Any>(9,DataStatus.EMPTY))
         contentListAdapter.notifyDataSetChanged()
     }
 
@@ -232,14 +232,14 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
                                 position)==12){
                     // Course details open only for VIP users. Process courses and plain courses go
                     // to different screens.
-                    if(presenter!=null&&presenter!!.isVip) {
-                        val info=((contentDataList[position] as SimpleMultiTypeItem).data?:return)
+                    if(presenter!=null&&presenter!!.isVip()) {
+                        val info=((contentDataList[position] as SimpleMultiTypeItem<*>).data?:return)
                                 as ProcessCoursePicResponse.ProcessCourseInfo
                         if(info.isProcess){
-                            ProcessDetailActivity.start(requireActivity(),info,presenter?.selectedBaby)
+                            ProcessDetailActivity.start(requireActivity(),info,presenter?.getSelectedBaby())
                        }else{
-                            CourseDetailActivity.start(requireActivity(),info,presenter?.selectedBaby
-                            ,presenter?.selectedDateStr)
+                            CourseDetailActivity.start(requireActivity(),info,presenter?.getSelectedBaby()
+                            ,presenter?.getSelectedDateStr())
                         }
                     }else{
                         ToastUtile.showText(view.context,getString(R.string.vip_user_vip))
@@ -271,22 +271,22 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
             R.id.imageView1->{
                 // imageView1 to imageView4 map to picture indexes 0 to 3 of the course.
-                val data=(contentDataList[position] as SimpleMultiTypeItem).data?:return
+                val data=(contentDataList[position] as SimpleMultiTypeItem<*>).data?:return
                 onPictureClicked(0,(data as ProcessCoursePicResponse.ProcessCourseInfo).picListConverted)
             }
 
             R.id.imageView2->{
-                val data=(contentDataList[position] as SimpleMultiTypeItem).data?:return
+                val data=(contentDataList[position] as SimpleMultiTypeItem<*>).data?:return
                 onPictureClicked(1,(data as ProcessCoursePicResponse.ProcessCourseInfo).picListConverted)
             }
 
             R.id.imageView3->{
-                val data=(contentDataList[position] as SimpleMultiTypeItem).data?:return
+                val data=(contentDataList[position] as SimpleMultiTypeItem<*>).data?:return
                 onPictureClicked(2,(data as ProcessCoursePicResponse.ProcessCourseInfo).picListConverted)
             }
 
             R.id.imageView4->{
-                val data=(contentDataList[position] as SimpleMultiTypeItem).data?:return
+                val data=(contentDataList[position] as SimpleMultiTypeItem<*>).data?:return
                 onPictureClicked(3,(data as ProcessCoursePicResponse.ProcessCourseInfo).picListConverted)
             }
         }
@@ -308,7 +308,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
         if(TodayContentListItemContract.findItemViewTypeByItemPosition(contentDataList,outerPosition)
             ==12){
-            val data=(contentDataList[outerPosition] as SimpleMultiTypeItem).data?:return
+            val data=(contentDataList[outerPosition] as SimpleMultiTypeItem<*>).data?:return
             // The inner position is used directly as the picture index.
             onPictureClicked(innerPosition,(data as ProcessCoursePicResponse.ProcessCourseInfo).picListConverted)
         }
@@ -319,7 +319,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
     private fun onPictureClicked(pictureIndex:Int,pictureList:ArrayList<BabyPerformanceDataEntity>?){
         // The index must fall inside the picture list, for example 0 to 3 for four pictures.
         if(pictureList.isNullOrEmpty()||pictureIndex<0||pictureIndex>=pictureList.size) return
-        val selectedBaby= presenter?.selectedBaby ?: return
+        val selectedBaby= presenter?.getSelectedBaby() ?: return
         if (activity ==null) return
         // Full-size pictures need VIP for the current day. Otherwise only a toast is shown.
         if (!selectedBaby.isCurrentDayVip){
@@ -343,9 +343,9 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
             1->{
 
                 // The picture list opens only for VIP users.
-                if(presenter!=null&&presenter!!.isVip) {
-                    BabyPictureListActivity.start(this,presenter?.selectedBaby
-                    ,presenter?.selectedDateStr?:"")
+                if(presenter!=null&&presenter!!.isVip()) {
+                    BabyPictureListActivity.start(this,presenter?.getSelectedBaby()
+                    ,presenter?.getSelectedDateStr()?:"")
                 }else{
                     ToastUtile.showText(context,getString(R.string.vip_user_vip))
                 }
@@ -354,9 +354,9 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
             2->{
               // Sport history needs a selected baby.
-              val selectedBaby=presenter?.selectedBaby?:return
+              val selectedBaby=presenter?.getSelectedBaby()?:return
               SportHistoryResultsActivity.start(this,selectedBaby.id.toString()
-              ,selectedBaby.schoolId.toString(),presenter?.selectedDateStr?:"")
+              ,selectedBaby.schoolId.toString(),presenter?.getSelectedDateStr()?:"")
             }
 
             else->{
@@ -473,8 +473,8 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
     private fun updateHomepageGrowthFragment(resetYearAndMonth: Boolean){
         // This only has an effect when hosted in HomepageActivity.
         if(activity is HomepageActivity){
-            val growthFragment=(activity as HomepageActivity).homepageGrowthFragment
-            growthFragment?.updateStudent(presenter?.selectedBaby, resetYearAndMonth)
+            val growthFragment=(activity as HomepageActivity).getHomepageGrowthFragment()
+            growthFragment?.updateStudent(presenter?.getSelectedBaby(), resetYearAndMonth)
             // With reset true the growth page only switches student. Otherwise it keeps its year
             // and month and reloads its data.
             if(!resetYearAndMonth) {
@@ -485,7 +485,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
 
     override fun showBabyInfo(babyInfo: BabyInfoEvent) {
-        notifyItemDataLoadSuccess(babyInfo, ShowBabyInfoDataFiller(), 1)
+        notifyItemDataLoadSuccess(babyInfo, BabyInfoFiller(), 1)
     }
 
     override fun onBabyListDataLoadError(cause: Throwable) {
@@ -519,7 +519,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
     }
 
     override fun onArriveAndLeaveInfoLoadSuccess(data: ArriveAndLeaveInfoResponse.ArriveAndLeaveInfoData?) {
-        notifyItemDataLoadSuccess(data,ArriveAndLeaveInfoDataFiller(),1)
+        notifyItemDataLoadSuccess(data,ArriveAndLeaveInfoFiller(),1)
 
     }
 
@@ -580,7 +580,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         // This returns if there is no interest row, or if it is first with no slot before it.
         if(studentInterestPosition<0) return
 
-        contentDataList.add(studentInterestPosition,StatefulItem(5,
+        contentDataList.add(studentInterestPosition,StatefulItem<Any>(5,
             DataStatus.DATA))
         contentListAdapter.notifyItemInserted(studentInterestPosition)
 
@@ -616,16 +616,16 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
     }
 
     override fun onStudentInterestLoadSuccess(data: List<StudentInterestResponse.StudentInterest>?) {
-        notifyItemDataLoadSuccess(data,object:SimpleDataFiller<Any>(){
+        notifyItemDataLoadSuccess(data,object:SimpleDataFiller<Any?>(){
             override fun fill(itemEntity: StatefulItem<Any>, data: Any?) {
                 super.fill(itemEntity, data)
 
                 // Sub status: 2 vip, 1 not vip
-                if (presenter != null&&presenter!!.isVip){
-                    itemEntity.setSubStatus(2)
+                if (presenter != null&&presenter!!.isVip()){
+                    itemEntity.subStatus = 2
 
                 } else {
-                    itemEntity.setSubStatus(1)
+                    itemEntity.subStatus = 1
                 }
 
 
@@ -644,15 +644,15 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
     }
 
     override fun onStudentEmotionLoadSuccess(data: EmotionalCurveResponse.EmotionalCurveData?) {
-        notifyItemDataLoadSuccess(data,object:SimpleDataFiller<Any>(){
+        notifyItemDataLoadSuccess(data,object:SimpleDataFiller<Any?>(){
             override fun fill(itemEntity: StatefulItem<Any>, data: Any?) {
                 super.fill(itemEntity, data)
 
                 // Same sub status mapping as the interest module: 2 for VIP, 1 otherwise.
-                if (presenter != null&&presenter!!.isVip){
-                    itemEntity.setSubStatus(2)
+                if (presenter != null&&presenter!!.isVip()){
+                    itemEntity.subStatus = 2
                 } else {
-                    itemEntity.setSubStatus(1)
+                    itemEntity.subStatus = 1
                 }
 
             }
@@ -690,17 +690,17 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
     private fun <T>notifyItemDataLoadSuccess(data:T?,dataFiller:DataFiller<T>,itemViewType:Int){
         TodayContentListItemContract.apply(contentDataList,
-            NotifyItemDataLoadSuccessFunction(data,dataFiller,this),itemViewType)
+            ItemDataLoadSuccessFunction(data,dataFiller as DataFiller<Any?>,this),itemViewType)
     }
 
     private fun notifyItemDataLoadError(cause:Throwable,itemViewType: Int){
         TodayContentListItemContract.apply(contentDataList,
-            NotifyItemDataLoadErrorFunction(cause,this),itemViewType)
+            ItemDataLoadErrorFunction(cause,this),itemViewType)
     }
 
     private fun showBabyList(anchor:View){
 
-        val babyList= HomepageTodayRepository.getBabyListData()
+        val babyList= HomepageTodayRepository.babyListData
 
         if(babyList.isNullOrEmpty()) return
 
@@ -809,9 +809,9 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
 
         if(videoMonitoringPosition<contentDataList.size){
-            contentDataList.add(videoMonitoringPosition,StatefulItem(10, DataStatus.DATA))
+            contentDataList.add(videoMonitoringPosition,StatefulItem<Any>(10, DataStatus.DATA))
         }else{
-            contentDataList.add(StatefulItem(10, DataStatus.DATA))
+            contentDataList.add(StatefulItem<Any>(10, DataStatus.DATA))
         }
 
         contentListAdapter.notifyItemInserted(videoMonitoringPosition)
@@ -827,7 +827,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
     private fun addVideoMonitoringTitleItem(videoMonitoringItemPosition: Int){
         contentDataList.add(videoMonitoringItemPosition,HomepageTodayTitleItem("今天的视频监控",
-            specifyRightButtonText = null,showActionButton = true))
+            clickText = null,showIndicator = true))
         contentListAdapter.notifyItemInserted(videoMonitoringItemPosition)
     }
 
@@ -867,7 +867,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         val item = contentDataList[videoMonitoringPosition]
         if(item !is StatefulItem<*>) return
         val statefulItem = item as StatefulItem<Any>
-        statefulItem.setData(isVideoMonitoringEnabled)
+        statefulItem.data = isVideoMonitoringEnabled
         contentListAdapter.notifyItemChanged(videoMonitoringPosition)
 
     }
@@ -1002,17 +1002,17 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         // "体育". It is idempotent, and only titles whose text changed are rebound.
         for((index,item) in contentDataList.withIndex()){
             if(item is HomepageTodayTitleItem){
-                val titleText=item.getTitleText()
+                val titleText=item.titleText
                 if(titleText.isNullOrEmpty()) continue
 
                 if(isToday){
                     if(!titleText.startsWith("今天的")){
-                        item.setTitleText("今天的${titleText}")
+                        item.titleText = "今天的${titleText}"
                         contentListAdapter.notifyItemChanged(index)
                     }
                 }else{
                     if(titleText.startsWith("今天的")){
-                        item.setTitleText(titleText.removePrefix("今天的"))
+                        item.titleText = titleText.removePrefix("今天的")
                         contentListAdapter.notifyItemChanged(index)
                     }
                 }
@@ -1115,7 +1115,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         // Deleted images are pruned from both picListConverted and picList of every course row.
         // Only rows that actually lost an image are rebound.
         for ((position, dataEntity) in contentDataList.withIndex()) {
-            if (dataEntity.itemViewType != 12 || dataEntity !is SimpleMultiTypeItem) {
+            if (dataEntity.itemViewType != 12 || dataEntity !is SimpleMultiTypeItem<*>) {
                 continue
             }
             val courseInfo = dataEntity.data as? ProcessCoursePicResponse.ProcessCourseInfo ?: continue
@@ -1126,7 +1126,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
             iterator1?.let {
                 while (it.hasNext()) {
                     val imageData = it.next()
-                    if (imageData.getId() in imageIds) {
+                    if (imageData.getId().toLong() in imageIds) {
                         it.remove()
                         isChanged = true
                     }

@@ -5,4 +5,4 @@ import com.dalbenor.app.data.entity.today.StatefulItem
 /**
  * 常见的事件处理
  */
-interface CommonFunction : ItemEntityFunction<StatefulItem<Any>>
+fun interface CommonFunction : ItemEntityFunction<StatefulItem<Any>>

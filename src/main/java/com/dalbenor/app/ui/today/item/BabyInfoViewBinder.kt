@@ -133,7 +133,7 @@ class BabyInfoViewBinder : BaseStatefulItemViewBinder<BabyAndAttendanceInfo>() {
 
     override fun showError(
         holder: SimpleViewHolder,
-        cause: Throwable,
+        cause: Throwable?,
         itemDataInfo: ItemDataInfo
     ) {
         setAttendanceInfoGone(holder, false)
@@ -154,7 +154,7 @@ class BabyInfoViewBinder : BaseStatefulItemViewBinder<BabyAndAttendanceInfo>() {
 
         // Each time falls back to the placeholder when it is null or empty, so neither field keeps
         // text from an earlier bind.
-        var text: CharSequence? = data?.attendanceInfo?.formattedArriveSchoolTime
+        var text: CharSequence? = data?.attendanceInfo?.getFormattedArriveSchoolTime()
         if (!TextUtils.isEmpty(text)) {
             holder.setText(R.id.tv_arrive_school_time, text)
         } else {
@@ -163,7 +163,7 @@ class BabyInfoViewBinder : BaseStatefulItemViewBinder<BabyAndAttendanceInfo>() {
                 getTextPlaceholder(holder.itemView.context)
             )
         }
-        text = data?.attendanceInfo?.formattedLeaveSchoolTime
+        text = data?.attendanceInfo?.getFormattedLeaveSchoolTime()
         if (!TextUtils.isEmpty(text)) {
             holder.setText(R.id.tv_leave_school_time, text)
         } else {

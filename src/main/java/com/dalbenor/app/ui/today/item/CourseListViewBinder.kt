@@ -19,8 +19,7 @@ import com.dalbenor.app.ui.common.widget.ClassSchedulePagerView
  * loading, empty or retry.
  */
 class CourseListViewBinder : BaseStatefulItemViewBinder<ArrayList<CourseListResponse.CourseData>>() {
-    override val layoutResource: Int
-        get() = R.layout.item_homepage_today_schedule
+    override fun getLayoutResource(): Int = R.layout.item_homepage_today_schedule
 
     override fun onCreate(
         holder: SimpleViewHolder,

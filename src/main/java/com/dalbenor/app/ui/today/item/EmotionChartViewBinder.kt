@@ -34,8 +34,7 @@ class EmotionChartViewBinder :
     private var vp: ViewPager2? = null
     private var circleIndicator: MagicIndicator? = null
 
-    override val layoutResource: Int
-        get() = R.layout.item_homepage_today_emotion_chart
+    override fun getLayoutResource(): Int = R.layout.item_homepage_today_emotion_chart
 
     override fun onCreate(
         holder: SimpleViewHolder,
@@ -145,19 +144,19 @@ class EmotionChartViewBinder :
             graphPageDataList.add(
                 BooleanAndAny<EmotionCurveEntity>(
                     true,
-                    EmotionCurveEntity.happy(holder.itemView.context, data.happyAndQuiet)
+                    EmotionCurveEntity.happy(holder.itemView.context, data.happyAndQuiet ?: arrayListOf())
                 )
             )
             graphPageDataList.add(
                 BooleanAndAny<EmotionCurveEntity>(
                     true,
-                    EmotionCurveEntity.quiet(holder.itemView.context, data.quiet)
+                    EmotionCurveEntity.quiet(holder.itemView.context, data.quiet ?: arrayListOf())
                 )
             )
             graphPageDataList.add(
                 BooleanAndAny<EmotionCurveEntity>(
                     true,
-                    EmotionCurveEntity.focus(holder.itemView.context, data.focus)
+                    EmotionCurveEntity.focus(holder.itemView.context, data.focus ?: arrayListOf())
                 )
             )
         }

@@ -23,7 +23,7 @@ import com.dalbenor.app.utils.DateTimeFromatUtil
 import java.util.ArrayList
 import java.util.Calendar
 
-class GraphPageViewBinder : BaseItemViewBinder<BooleanAndAny<EmotionCurveEntity>, SimpleViewHolder>() {
+open class GraphPageViewBinder : BaseItemViewBinder<BooleanAndAny<EmotionCurveEntity>, SimpleViewHolder>() {
 
     private var tvTitle: TextView? = null
     private var chartHelper: EmotionGraphLineChartHelper? = null

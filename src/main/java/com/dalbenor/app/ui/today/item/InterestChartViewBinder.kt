@@ -82,7 +82,7 @@ class InterestChartViewBinder : BaseStatefulItemViewBinder<List<StudentInterestR
             override fun createViewBinder(viewType: Int): LegendViewBinder {
                 return LegendViewBinder()
             }
-        } as ItemContract)
+        } as ItemContract<SimpleViewHolder, *>)
         rvLegends.adapter = legendListAdapter
         // A tap on the retry text goes out as an item child click through the shared item info.
         ItemClickUtils.bindItemChildClick(
@@ -111,7 +111,7 @@ class InterestChartViewBinder : BaseStatefulItemViewBinder<List<StudentInterestR
         holder.setGone(R.id.tv_loading, true)
     }
 
-    override fun showError(holder: SimpleViewHolder, cause: Throwable, itemDataInfo: ItemDataInfo) {
+    override fun showError(holder: SimpleViewHolder, cause: Throwable?, itemDataInfo: ItemDataInfo) {
         holder.setGone(R.id.rl_chart, false)
         holder.setGone(R.id.rv_legends, false)
         holder.setGone(R.id.tv_empty, false)
@@ -155,7 +155,7 @@ class InterestChartViewBinder : BaseStatefulItemViewBinder<List<StudentInterestR
                 // x is the list index, so bars sit at whole numbers 0 to n-1, and the axis labels
                 // are looked up by that value.
                 val entry = NamedBarEntry(
-                    i, data[i].focusValue ?: 0f, data[i].courseName, startColors[i % startColors.size],
+                    i.toFloat(), data[i].focusValue ?: 0f, data[i].courseName, startColors[i % startColors.size],
                     endColors[i % endColors.size]
                 )
                 barEntries.add(entry)
@@ -181,7 +181,7 @@ class InterestChartViewBinder : BaseStatefulItemViewBinder<List<StudentInterestR
         // black.
         chartHelper?.setDrawValueAboveBar(!isVip)
         val valueColor = if (isVip) Color.WHITE else Color.BLACK
-        chartHelper?.updateData(barEntries, valueColor)
+        chartHelper?.updateData(barEntries.filterNotNull(), valueColor)
 
         // legends
         legendDataList.clear()

@@ -43,7 +43,7 @@ class ObservationRecordAlertViewBinder : BaseStatefulItemViewBinder<List<String>
         holder.setGone(R.id.tv_loading, true)
     }
 
-    override fun showError(holder: SimpleViewHolder, cause: Throwable, itemDataInfo: ItemDataInfo) {
+    override fun showError(holder: SimpleViewHolder, cause: Throwable?, itemDataInfo: ItemDataInfo) {
         holder.setVisible(R.id.iv_observation_record_entry, false)
         holder.setGone(R.id.tv_loading, false)
         holder.setGone(R.id.tv_error_and_retry, true)

@@ -46,14 +46,14 @@ class ProcessCoursePicDataViewBinder : BaseItemViewBinder<SimpleMultiTypeItem<Pr
         pictureAdapter = PictureViewBinder.initAdapter(rv, pictureList!!, holder, adapter, provider)
 
         holder.getView<PictureGridView>(R.id.picture_grid_view)
-            .setOnPictureClickListener(object : PictureGridView.OnPictureClickListener {
+            .onPictureClickListener = object : PictureGridView.OnPictureClickListener {
                 // Reported as a child click of the whole row at holder.layoutPosition.
                 // pictureIndex is not passed on, so the listener only gets the tapped ImageView.
                 override fun onPictureClicked(view: ImageView, pictureIndex: Int) {
                     val listener = ItemClickUtils.getItemChildClickListener(provider?.itemSharedInfo)
                     listener?.onItemChildClick(adapter, view, holder.layoutPosition)
                 }
-            })
+            }
 
         ItemClickUtils.bindItemChildClick(R.id.tv_right, holder, provider?.itemSharedInfo, adapter, PositionProvider.DEFAULT)
     }

@@ -23,7 +23,7 @@ class VideoMonitoringViewBinder :
     override fun showEmpty(holder: SimpleViewHolder, itemDataInfo: ItemDataInfo) {
     }
 
-    override fun showError(holder: SimpleViewHolder, cause: Throwable, itemDataInfo: ItemDataInfo) {
+    override fun showError(holder: SimpleViewHolder, cause: Throwable?, itemDataInfo: ItemDataInfo) {
     }
 
     override fun onCreate(
