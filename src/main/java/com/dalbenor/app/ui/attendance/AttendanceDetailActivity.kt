@@ -18,7 +18,7 @@ import com.dalbenor.app.ui.gallery.CommonImageBrowserActivity
 import com.dalbenor.app.weiget.ThemeStatusBarView
 import java.util.ArrayList
 
-class AttendanceDetailActivity : BaseActivity() {
+class AttendanceDetailActivity : BaseActivity<Nothing>() {
 
     companion object {
         private const val ARG_ATTENDANCE_INFO = "attendance_info"
@@ -87,7 +87,7 @@ class AttendanceDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_arrive_school_time).text =
             String.format(
                 getString(R.string.arrive_school_time_s1),
-                getNonnullAttendanceTime(attendanceInfo?.formattedArriveSchoolTime)
+                getNonnullAttendanceTime(attendanceInfo?.getFormattedArriveSchoolTime())
             )
         loadAttendanceImage(
             attendanceInfo?.arriveSchoolImg,
@@ -99,7 +99,7 @@ class AttendanceDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_leave_school_time).text =
             String.format(
                 getString(R.string.leave_school_time_s1),
-                getNonnullAttendanceTime(attendanceInfo?.formattedLeaveSchoolTime)
+                getNonnullAttendanceTime(attendanceInfo?.getFormattedLeaveSchoolTime())
             )
         loadAttendanceImage(
             attendanceInfo?.leaveSchoolImg,
@@ -141,7 +141,7 @@ class AttendanceDetailActivity : BaseActivity() {
         val openDefault = !isArriveSchoolImageClicked
 
         // Fill the two images' url to the data set.
-        val attendanceImgList: MutableList<String> = ArrayList()
+        val attendanceImgList = ArrayList<String>()
         if (valid2BrowseArrivedImg) attendanceImgList.add(attendanceInfo!!.arriveSchoolImg!!)
         if (valid2BrowseLeaveImg) attendanceImgList.add(attendanceInfo!!.leaveSchoolImg!!)
 

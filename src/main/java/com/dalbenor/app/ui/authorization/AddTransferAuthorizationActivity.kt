@@ -201,7 +201,7 @@ class AddTransferAuthorizationActivity : BaseActivity<TransferAuthorizationPrese
         showSubmittingDialog()
     }
 
-    override fun onAddTransferAuthorizationLoadSuccess(data: AddAuthorizationResponse.AddAuthorizationData) {
+    override fun onAddTransferAuthorizationLoadSuccess(data: AddAuthorizationResponse.AddAuthorizationData?) {
         // The dialog is dismissed before finish so it does not outlive the window.
         dismissSubmittingDialog()
 

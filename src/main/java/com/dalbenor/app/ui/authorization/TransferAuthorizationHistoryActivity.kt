@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  * One tab per entry of the intent's list: str1 becomes the tab title and str2 the history page's
  * argument.
  */
-class TransferAuthorizationHistoryActivity : BaseActivity() {
+class TransferAuthorizationHistoryActivity : BaseActivity<Nothing>() {
     private lateinit var indicatorNavigatorAdapter: SimpleNavigatorAdapter
     private lateinit var fragmentListAdapter: SimpleFragmentStateAdapter
     private val titleList = ArrayList<String>()
@@ -123,8 +123,7 @@ class TransferAuthorizationHistoryActivity : BaseActivity() {
         }
     }
 
-    override val contentResource: Int
-        get() = R.layout.activity_transfer_authorization_history
+    override fun getContentResource(): Int = R.layout.activity_transfer_authorization_history
 
     companion object {
         private const val ARG_BABY_SIMPLE_INFO_LIST: String = "baby_simple_info_list"

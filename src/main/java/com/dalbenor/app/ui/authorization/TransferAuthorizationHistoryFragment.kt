@@ -49,7 +49,7 @@ class TransferAuthorizationHistoryFragment : BaseFragment<TransferAuthorizationP
 
             historyList.clear()
             // The paging handler below clears and appends to this same historyList.
-            historyListAdapter.setNewData(historyList)
+            historyListAdapter.setNewData(historyList as List<Any>)
 
             historyListAdapter.setItemContract(object : BaseBrvahItemContract1<BaseItemViewBinder<AuthorizedPerson, BrvahViewHolder1>>() {
                 override fun createViewBinder(viewType: Int): BaseItemViewBinder<AuthorizedPerson, BrvahViewHolder1> {
@@ -95,6 +95,7 @@ class TransferAuthorizationHistoryFragment : BaseFragment<TransferAuthorizationP
             override fun onAddData(newData: ArrayList<AuthorizedPerson>?) {
                 // A null page adds nothing.
                 newData?.let { historyList.addAll(it) }
+                historyListAdapter.notifyDataSetChanged()
             }
         })
     }
@@ -187,8 +188,7 @@ class TransferAuthorizationHistoryFragment : BaseFragment<TransferAuthorizationP
         }
     }
 
-    override val contentResource: Int
-        get() = R.layout.layout_common_refreshable_list
+    override fun getContentResource(): Int = R.layout.layout_common_refreshable_list
 
     companion object {
         private const val ARG_STUDENT_ID = "student_id"

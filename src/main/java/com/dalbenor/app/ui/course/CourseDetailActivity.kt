@@ -46,7 +46,7 @@ import java.io.Serializable
 import java.util.Calendar
 import org.greenrobot.eventbus.Subscribe
 
-class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetailIView,
+class CourseDetailActivity : BaseActivity<CourseDetailPresenter>(), CourseDetailIView,
     OnNestedItemClickListener {
     private var adapter: SimpleAdapter? = null
     private var errorView: DataErrorView? = null
@@ -94,11 +94,11 @@ class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetai
                 endTime
             )
         )
-        this.presenter?.setSelectedDate(intent?.getStringExtra(ARG_SELECTED_DATE))
+        this.presenter?.selectedDate = intent?.getStringExtra(ARG_SELECTED_DATE)
         this.presenter?.babyInfo =
             intent.getSerializableExtra(ARG_BABY_INFO) as BabyInfoEvent?
-        this.presenter?.setCourseStartTime(courseStartTime)
-        this.presenter?.setCourseEndTime(courseEndTime)
+        this.presenter?.courseStartTime = courseStartTime
+        this.presenter?.courseEndTime = courseEndTime
         return true
     }
 
@@ -258,10 +258,10 @@ class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetai
             val outerData = dataList[outerPosition]!!
             // Only the photo row, a StatefulItem holding an ArrayList, opens the preview. Other
             // rows and other data types are ignored.
-            if (outerData !is StatefulItem) {
+            if (outerData !is StatefulItem<*>) {
                 return
             }
-            val innerData = outerData.getData()
+            val innerData = outerData.data
             if (innerData !is ArrayList<*>) {
                 return
             }
@@ -274,7 +274,7 @@ class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetai
             BabyPhotoPreviewActivity.startActivity(
                 this,
                 innerPosition,
-                innerData,
+                innerData as ArrayList<BabyPerformanceDataEntity>,
                 GraphMode.ABSORBED,
                 0L,
                 false,
@@ -316,10 +316,10 @@ class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetai
             return
         }
         dataList.forEachIndexed { outerPosition, outerData ->
-            if (outerData !is StatefulItem) {
+            if (outerData !is StatefulItem<*>) {
                 return@forEachIndexed
             }
-            val innerData = outerData.getData()
+            val innerData = outerData.data
             if (innerData !is ArrayList<*>) {
                 return@forEachIndexed
             }
@@ -329,7 +329,7 @@ class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetai
             val iterator = innerData.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (item is BabyPerformanceDataEntity && deletedIds.contains(item.id)) {
+                if (item is BabyPerformanceDataEntity && deletedIds.contains(item.id.toLong())) {
                     iterator.remove()
                     removed = true
                 }

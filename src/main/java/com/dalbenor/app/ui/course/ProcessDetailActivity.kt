@@ -43,7 +43,7 @@ import java.io.Serializable
 
 import org.greenrobot.eventbus.Subscribe
 
-class ProcessDetailActivity:BaseActivity() {
+class ProcessDetailActivity:BaseActivity<Nothing>() {
 
     private val processPictures = ArrayList<BabyPerformanceDataEntity>()
     private var adapter:SimpleAdapter?=null
@@ -79,7 +79,7 @@ class ProcessDetailActivity:BaseActivity() {
                 val it = iterator.next()
                 // Removal goes through the iterator because removing from processPictures inside a
                 // for-each over it would throw ConcurrentModificationException.
-                if(deletedIds.contains(it.id)){
+                if(deletedIds.contains(it.id.toLong())){
                     iterator.remove()
                     isNeedUpdate = true
                 }
@@ -108,7 +108,7 @@ class ProcessDetailActivity:BaseActivity() {
                 ProcessCoursePicResponse.formatTime(intent?.getStringExtra(ARG_PROCESS_START_TIME)),
                 ProcessCoursePicResponse.formatTime(intent?.getStringExtra(ARG_PROCESS_END_TIME))
         ))
-        ( intent?.getSerializableExtra(ARG_PICTURES) as ArrayList<BabyPerformanceDataEntity>?)?.let{
+        intent?.getParcelableArrayListExtra<BabyPerformanceDataEntity>(ARG_PICTURES)?.let{
             // The extra's contents are copied into processPictures, so later deletions do not
             // alter the list read from the intent.
             if(it.isNotEmpty()){
@@ -207,9 +207,9 @@ class ProcessDetailActivity:BaseActivity() {
                 putExtra(ARG_PROCESS_NAME, info.processOrCourseName)
                 putExtra(ARG_PROCESS_START_TIME, info.startTime)
                 putExtra(ARG_PROCESS_END_TIME, info.endTime)
-                // This is passed as Serializable and read back with getSerializableExtra in
+                // The pictures are Parcelable, so the list goes as a parcelable list and is read back in
                 // initView. A null list leaves the screen showing the empty state.
-                putExtra(ARG_PICTURES, info.getPicListConverted() as Serializable?)
+                putParcelableArrayListExtra(ARG_PICTURES, info.picListConverted)
                 putExtra(ARG_BABY_INFO, babyInfo)
             })
         }

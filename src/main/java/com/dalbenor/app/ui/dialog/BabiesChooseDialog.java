@@ -60,7 +60,7 @@ public class BabiesChooseDialog extends PopupWindow implements View.OnClickListe
     }
 
     public ArrayList<BabyInfoEvent> getData() {
-        return adapter.getData_2();
+        return adapter.getData();
     }
 
     /**

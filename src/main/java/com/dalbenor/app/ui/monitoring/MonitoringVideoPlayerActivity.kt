@@ -113,10 +113,10 @@ class MonitoringVideoPlayerActivity : BaseActivity<MonitoringVideoPlayerPresente
     // The presenter must exist before the setters, because every call below skips silently while
     // it is null.
     initPresenter(MonitoringVideoPlayerPresenter(this))
-    presenter?.setSchoolId(intent?.getStringExtra(ARG_SCHOOL_ID))
-    presenter?.setClassId(intent?.getStringExtra(ARG_CLASS_ID))
-    presenter?.setPhone(UserInfoManager.instance(this).userInfo?.userPhone)
-    presenter?.setStudentId(intent?.getStringExtra(ARG_STUDENT_ID)) // 这个可以为null
+    presenter?.schoolId = intent?.getStringExtra(ARG_SCHOOL_ID)
+    presenter?.classId = intent?.getStringExtra(ARG_CLASS_ID)
+    presenter?.phone = UserInfoManager.instance(this).userInfo?.userPhone
+    presenter?.studentId = intent?.getStringExtra(ARG_STUDENT_ID) // 这个可以为null
     presenter?.startGetMonitoringVideoUrl()
   }
 

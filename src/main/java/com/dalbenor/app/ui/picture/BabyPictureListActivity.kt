@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.library.app.adapter.core.ItemContract
+import com.library.app.adapter.impl.SimpleViewHolder
 import com.library.app.adapter.core.OnItemClickListener
 import com.library.app.adapter.impl.SimpleAdapter
 import com.library.app.adapter.impl.SimpleMultiTypeItem
@@ -62,7 +63,7 @@ class BabyPictureListActivity : BaseActivity<BabyPictureListPresenter>(), BabyPi
 
 		findViewById<ThemeStatusBarView>(R.id.title_bar)
 			.setRightBtnClickListener(DebouncedOnClickListener {
-				val babyInfo = getPresenter()?.getBabyInfo()
+				val babyInfo = presenter?.babyInfo
 				if (babyInfo != null) {
 					// The year comes from the device clock in the default time zone. The button
 					// does nothing until baby info is set.
@@ -102,7 +103,7 @@ class BabyPictureListActivity : BaseActivity<BabyPictureListPresenter>(), BabyPi
 		pictureListAdapter.setList(dataList)
 
 		pictureListAdapter.setItemContract(
-			BabyPictureListItemContract() as ItemContract?
+			BabyPictureListItemContract() as ItemContract<SimpleViewHolder, *>?
 		)
 
 		pictureListAdapter.setItemSharedInfo(
@@ -141,7 +142,7 @@ class BabyPictureListActivity : BaseActivity<BabyPictureListPresenter>(), BabyPi
 		// Tapping the error view retries the same request.
 		errorView.setOnClickListener(
 			DebouncedOnClickListener {
-				getPresenter()?.getPictureList()
+				presenter?.getPictureList()
 			}
 		)
 		errorView.layoutParams = layoutParams
@@ -164,12 +165,12 @@ class BabyPictureListActivity : BaseActivity<BabyPictureListPresenter>(), BabyPi
 			BabyPictureListPresenter(this)
 		)
 
-		getPresenter()?.setBabyInfo(intent.getSerializableExtra(ARG_BABY_INFO) as BabyInfoEvent?)
+		presenter?.babyInfo = intent.getSerializableExtra(ARG_BABY_INFO) as BabyInfoEvent?
 
 		// A missing date becomes an empty string.
-		getPresenter()?.setSelectedDate(intent.getStringExtra(ARG_DATE_STR) ?: "")
+		presenter?.setSelectedDate(intent.getStringExtra(ARG_DATE_STR) ?: "")
 
-		getPresenter()?.getPictureList()
+		presenter?.getPictureList()
 	}
 
 
@@ -213,7 +214,7 @@ class BabyPictureListActivity : BaseActivity<BabyPictureListPresenter>(), BabyPi
 
 	override fun onItemClick(adapter: RecyclerView.Adapter<*>?, view: View, position: Int) {
 		if (dataList[position].itemViewType == 2) {
-			val photoList = mutableListOf<BabyPerformanceDataEntity?>()
+			val photoList = ArrayList<BabyPerformanceDataEntity>()
 
 			// The index counts photo items only and is matched by id. With a duplicate id the last
 			// match wins, and with no match it stays 0. For example, [header, A, B] with B clicked
@@ -231,7 +232,7 @@ class BabyPictureListActivity : BaseActivity<BabyPictureListPresenter>(), BabyPi
 			}
 
 			// Without baby info the preview is not opened.
-			val babyInfo = getPresenter()?.getBabyInfo()
+			val babyInfo = presenter?.babyInfo
 			if (babyInfo != null) {
 				BabyPhotoPreviewActivity.startActivity(
 					this@BabyPictureListActivity,

@@ -73,8 +73,7 @@ class SportHistoryResultsActivity :
         }
     }
 
-    override val contentResource: Int
-        get() = R.layout.activity_sport_history_results
+    override fun getContentResource(): Int = R.layout.activity_sport_history_results
 
     private lateinit var historyResultListAdapter: BrvahLoadMoreAdapter1
 
@@ -105,7 +104,7 @@ class SportHistoryResultsActivity :
                 // The adapter is handed this same list instance, which the paging handler clears
                 // and appends to. Replacing the list with a new object would leave the adapter
                 // showing stale rows.
-                setNewData(historyResultList)
+                setNewData(historyResultList as List<Any>)
 
                 setItemSharedInfo(ItemClickListeners.Builder()
                     .childClick(this@SportHistoryResultsActivity)
@@ -161,6 +160,7 @@ class SportHistoryResultsActivity :
                 override fun onAddData(newData: ArrayList<SportResultResponse.SportResult>?) {
                     // A null page adds nothing, and the list is left as it was.
                     newData?.let { historyResultList.addAll(it) }
+                    historyResultListAdapter.notifyDataSetChanged()
                 }
             })
         }

@@ -26,7 +26,7 @@ class AttendanceHistoryRecordBodyViewBinder : BaseItemViewBinder<SimpleMultiType
         val tvStatus = holder.getView(R.id.tv_status) as DrawableTextView
         // A null item, null data, or an isAttended that is false or null all fall to the
         // unattended color.
-        if (clockingSimpleMultiTypeItem?.data?.isAttended == true) {
+        if (clockingSimpleMultiTypeItem?.data?.isAttended() == true) {
             tvStatus.roundLayerHelper.setRoundLayerColor(ResUtils.getColor(holder.itemView.context
                     , R.color.colorAttended))
         } else {

@@ -45,7 +45,7 @@ class TransferAuthorizationHistoryViewBinder :
         val data: AuthorizedPerson = castData(itemDataInfo.itemData)
         holder.setText(R.id.tv_name, data.authorizedName)
         holder.setText(R.id.tv_time, data.authorizedTime)
-        holder.setText(R.id.tv_action, data.authorizationStatusText)
+        holder.setText(R.id.tv_action, data.getAuthorizationStatusText())
         // The avatar URL goes through getResizedBosUrl instead of being loaded as given.
         ImageLoaders
             .def()

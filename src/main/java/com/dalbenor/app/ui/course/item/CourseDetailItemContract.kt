@@ -38,7 +38,7 @@ class CourseDetailItemContract : BaseItemContract<BaseItemViewBinder<*, SimpleVi
     override fun getItemViewType(data: Any?, position: Int): Int {
         return when (data) {
             is MultiTypeItem -> data.getItemViewType()
-            is BooleanAndAny -> {
+            is BooleanAndAny<*> -> {
                 when (data.obj) {
                     is EmotionCurveEntity -> ITEM_TYPE_CURVE
                     else -> super.getItemViewType(data, position)

@@ -21,9 +21,9 @@ abstract class BabyPictureListItemDecoration(val context: Context) : RecyclerVie
     init {
         paint.color = Color.parseColor("#FFB5B5B5")
         paint.style = Paint.Style.FILL
-        paint.strokeWidth = ResUtils.dp2px(context, 1f)
+        paint.strokeWidth = ResUtils.dp2px(context, 1f).toFloat()
 
-        lineOffset = ResUtils.dp2px(context, 8f)
+        lineOffset = ResUtils.dp2px(context, 8f).toFloat()
     }
 
     /**
