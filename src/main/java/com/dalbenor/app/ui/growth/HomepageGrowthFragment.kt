@@ -82,7 +82,7 @@ class HomepageGrowthFragment : BaseFragment<HomepageGrowthPresenter>(), Moonligh
         tv_history_observation_analyse_report.visibility = View.VISIBLE
         tv_history_observation_analyse_report.setOnClickListener(DebouncedOnClickListener {
             val dialog = BabyReportTipsDialog2(context)
-            dialog.setOnReportDayClick(listener = { _, id, date ->
+            dialog.setOnReportDayClick({ _, id, date ->
                 ObservationRecordActivity.startActivity(context, -1, id, date)
             })
             dialog.show(student?.id?.toLong() ?: 0L)

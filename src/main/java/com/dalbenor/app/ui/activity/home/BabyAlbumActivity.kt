@@ -58,7 +58,7 @@ class BabyAlbumActivity : BaseActivity<BaseIPresenter<BaseIView>>() {
     fun onEvent(event: BabyEmotionDataDeleteEvent) {
         // schoolType 1 was put on page 0 and any other type on page 1 at startup, so this index
         // expects schoolType 1 or 2.
-        val adapter = mechanismPageList[event.schoolType - 1].getAdapter() as BabyAlbumAdapter
+        val adapter = mechanismPageList[event.schoolType - 1].adapter as BabyAlbumAdapter
         adapter.remove(event.delIndex)
     }
 
@@ -93,16 +93,16 @@ class BabyAlbumActivity : BaseActivity<BaseIPresenter<BaseIView>>() {
                 homeData.add(it)
             }
         }
-        mechanismPageList[0].setAdapter(BabyAlbumAdapter(mechanismData,this))
-        mechanismPageList[1].setAdapter(BabyAlbumAdapter(homeData,this))
+        mechanismPageList[0].adapter = BabyAlbumAdapter(mechanismData,this)
+        mechanismPageList[1].adapter = BabyAlbumAdapter(homeData,this)
 
         // Adapters must already be set here, since the click listener casts getAdapter() to
         // BabyAlbumAdapter.
         mechanismPageList.forEach {
-            it.setLayoutManager(GridLayoutManager(this,2))
-            (it.getAdapter() as BabyAlbumAdapter).setOnItemClickListener { adapter, view, i ->
+            it.layoutManager = GridLayoutManager(this,2)
+            (it.adapter as BabyAlbumAdapter).setOnItemClickListener { adapter, view, i ->
 
-                if((it.getAdapter() as BabyAlbumAdapter).data[i].isCheckMark){
+                if((it.adapter as BabyAlbumAdapter).data[i].isCheckMark){
                     // Only the kindergarten page logs analytics, and only for the absorbed and
                     // emotion modes.
                     if(mechanismPageList.indexOf(it) == 0) { // 幼儿园
@@ -119,7 +119,7 @@ class BabyAlbumActivity : BaseActivity<BaseIPresenter<BaseIView>>() {
                     MemberCenterActivity.startActivity(
                         this,
                         babyInfoEvent.id,
-                        (it.getAdapter() as BabyAlbumAdapter).data[i].schoolType
+                        (it.adapter as BabyAlbumAdapter).data[i].schoolType
                     )
                 }else{
                     // The preview gets this page's whole list and the tapped index, so paging

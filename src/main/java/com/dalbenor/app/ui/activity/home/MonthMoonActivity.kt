@@ -252,7 +252,7 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
                                         if (stateTaskInfo.isSucceeded) {
 
                                             val dType = helper.statistics()
-                                            dialog.setProgress(dType.successCount, dType.total)
+                                            dialog.setProgress(dType.successCount, dType.total.toFloat())
 
                                         }
                             }      //任务状态变化回调

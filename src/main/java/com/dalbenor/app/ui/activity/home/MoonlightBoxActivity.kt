@@ -149,10 +149,10 @@ class MoonlightBoxActivity : BaseActivity<MoonlightBoxPresenter>(),MoonlightBoxV
         year_text.text = "${currentYears}年"
 
         //园校会员隐藏会员标志和开通会员按钮
-        iv_member_vip.visibility = if(student!!.currentDaySchoolVip) View.INVISIBLE else View.VISIBLE
+        iv_member_vip.visibility = if(student!!.isCurrentDaySchoolVip) View.INVISIBLE else View.VISIBLE
         // This is always the same visibility as iv_member_vip above, written with the condition
         // negated.
-        member_vip_btn.visibility = if(!student!!.currentDaySchoolVip) View.VISIBLE else View.INVISIBLE
+        member_vip_btn.visibility = if(!student!!.isCurrentDaySchoolVip) View.VISIBLE else View.INVISIBLE
 
         //保存当前选中按钮是否有照片
         film_btn.setTag(R.id.moonFilmTag1,false)
@@ -292,7 +292,7 @@ class MoonlightBoxActivity : BaseActivity<MoonlightBoxPresenter>(),MoonlightBoxV
         }else if (v == member_vip_btn){
             // The center opens only when the student has neither school nor common VIP; otherwise
             // the tap does nothing.
-            if(!student!!.currentDaySchoolVip && !student!!.currentDayCommonVip) {
+            if(!student!!.isCurrentDaySchoolVip && !student!!.isCurrentDayCommonVip) {
                 //会员中心
                 MemberCenterActivity.startActivity(this,student!!.id,1)
             }

@@ -122,9 +122,9 @@ class ObservationRecordActivity : BaseNetActivity<ObservationRecordPresenter>(),
             }
         }
         summarizeReportAllAdapter?.setNewData(aiLists)
-        summarizeReportAllAdapter?.setVipType(selectAiPushPhotoEntity.vipType)
-        summarizeReportAllAdapter?.setStudentId(selectAiPushPhotoEntity.studentId)
-        summarizeReportAllAdapter?.setSchoolType(selectAiPushPhotoEntity.schoolType)
+        summarizeReportAllAdapter?.vipType = selectAiPushPhotoEntity.vipType
+        summarizeReportAllAdapter?.studentId = selectAiPushPhotoEntity.studentId
+        summarizeReportAllAdapter?.schoolType = selectAiPushPhotoEntity.schoolType
     }
 
     /**

@@ -96,7 +96,7 @@ class ReportLookAllPicsActivity : BaseActivity<ReportLookAllPicsPresenter>(), Re
         // opens the large view at the tapped position, using the adapter's current list, which
         // getData may have replaced. A missing name becomes "".
         if (summarizeReportAllAdapter!!.isVisibleCovew(position)) {
-            MemberCenterActivity.startActivity(this, summarizeReportAllAdapter!!.getStudentId(), 1)
+            MemberCenterActivity.startActivity(this, summarizeReportAllAdapter!!.studentId, 1)
         } else {
             ReportPictureLookActivity.startActivity(intent.getSerializableExtra(ENTITY) as ReportPicVIPEntity,
                     this, summarizeReportAllAdapter!!.data as ArrayList<EmotionReportEntity>, position, intent.getStringExtra(STUDENT_NAME)

@@ -100,9 +100,9 @@ class ReportPictureLookActivity : BaseActivity<ReportPictureLookPresenter>(), Re
      * emotion category.
      */
     fun initTitle(position: Int) {
-        child_name_text.text = "${((photo_pages.adapter as ReportLookPhotoAdapter).getStudentName())}"
+        child_name_text.text = "${((photo_pages.adapter as ReportLookPhotoAdapter).studentName)}"
         emotion_type_text.text = "类别：${EmotionCastUtil.chooseEmotionSelection(((photo_pages.adapter as
-                ReportLookPhotoAdapter).getData()[position] as EmotionReportEntity).getEmotion())}"
+                ReportLookPhotoAdapter).data[position] as EmotionReportEntity).getEmotion())}"
     }
 
     override fun pageId(): Int {

@@ -83,12 +83,12 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
             R.id.tv_all -> {
                 val data=dataList[position].data
                 val monthMoonList = (data as MoonBoxEntity).moonBoxPicEntities
-                beans = monthMoonList as ArrayList<MoonBoxPicEntity>
+                YearMoonView.beans = monthMoonList as ArrayList<MoonBoxPicEntity>
                 val year = intent.getStringExtra(YEAR) ?: ""
                 val month = data.month
                 val studentId = intent.getStringExtra(STUDENT_ID)
 
-                MonthMoonActivity.startActivity(this, year, month, studentId?:"",beans)
+                MonthMoonActivity.startActivity(this, year, month, studentId?:"",YearMoonView.beans)
             }
 
             R.id.iv_imageview -> {
@@ -100,14 +100,14 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
                 val information = dataList[index].data as MoonBoxEntity
                 val information1 = information.moonBoxPicEntities
 
-                beans = information1 as ArrayList<MoonBoxPicEntity>
+                YearMoonView.beans = information1 as ArrayList<MoonBoxPicEntity>
 
                 // Offset of the picture inside its month. For example, a title at 4 and a tapped
                 // picture at 6 give 1. The grid shows the first four pictures in list order, so
                 // this offset also points at the same picture in the full month list passed to the
                 // preview.
                 val index1 = position - (index + 1)
-                val photoBeans = beans.map {
+                val photoBeans = YearMoonView.beans.map {
                     BabyPerformanceDataEntity(it)
                 } as ArrayList<BabyPerformanceDataEntity>
                 BabyMoonBoxPhotoPreviewActivity.startActivity(this, index1, photoBeans, GraphMode.ABSORBED, System.currentTimeMillis(), intent.getBooleanExtra(BabyAlbumActivity.IS_SIMPLE, false), BabyInfoEvent())

@@ -97,7 +97,7 @@ class PushEmotionMoreFragment : BaseFragment<BaseIPresenter<BaseIView>>(), Cance
         ) return
         // Colours are set on the data set already attached to the chart, so they show once the
         // chart redraws.
-        when (curveLineType) {
+        when (curveLineType!!) {
             EmotionType.happy -> {
                 view?.findViewById<TextView>(R.id.title_name)?.text = "快乐指数"
                 lineDataSet?.color = Color.parseColor("#48A936")
