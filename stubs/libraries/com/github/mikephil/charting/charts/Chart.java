@@ -221,6 +221,23 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         invalidate();
     }
 
+    /** 选中数据集dataSetIndex中x最近的值并通知监听器；该数据集不存在或为空时清除选中 */
+    public void highlightValue(float x, int dataSetIndex) {
+        DataSet<? extends Entry> set = mData == null ? null : mData.getDataSetByIndex(dataSetIndex);
+        Entry e = null;
+        if (set != null) {
+            for (Entry c : set.getValues()) if (e == null || Math.abs(c.getX() - x) < Math.abs(e.getX() - x)) e = c;
+        }
+        if (e == null) {
+            mHighlight = null;
+            if (mSelectionListener != null) mSelectionListener.onNothingSelected();
+        } else {
+            mHighlight = new Highlight(e.getX(), e.getY(), dataSetIndex);
+            if (mSelectionListener != null) mSelectionListener.onValueSelected(e, mHighlight);
+        }
+        invalidate();
+    }
+
     /** 触点最近的值；子类实现 */
     protected Highlight getHighlightByTouchPoint(float x, float y) {
         return null;

@@ -21,7 +21,7 @@ interface HomeUserBarView : BaseIView {
         }
     }
 
-    fun noBabiesInfo(info: String, imgState: BabyState)
+    fun noBabiesInfo(info: String?, imgState: BabyState)
 
     fun babies(babies: ArrayList<BabyInfoEvent>)
 }

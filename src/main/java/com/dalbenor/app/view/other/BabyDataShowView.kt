@@ -16,8 +16,8 @@ interface BabyDataShowView:BaseIView {
     /**
      * Nullable, so implementations must handle having no student info.
      */
-    val studentInfo:BabyInfoEvent?
-    val isSimple:Boolean
+    fun getStudentInfo():BabyInfoEvent?
+    fun isSimple():Boolean
 
     /**
      * 返回吸收力和情绪力的数据管理器
