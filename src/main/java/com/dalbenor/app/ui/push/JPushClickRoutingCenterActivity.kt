@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import com.google.gson.Gson
+import com.library.app.frame.mvp.base.BasePresenter
+import com.library.app.frame.mvp.core.IView
 import com.library.app.logger.SLogger
 import com.library.app.utils.CompatUtils
 import com.dalbenor.app.module.bean.entity.JPushEntity
@@ -11,7 +13,7 @@ import com.dalbenor.app.ui.base.BaseActivity
 
 import org.json.JSONObject
 
-class JPushClickRoutingCenterActivity : BaseActivity() {
+class JPushClickRoutingCenterActivity : BaseActivity<BasePresenter<IView>>() {
 
     private val KEY_MSGID = "msg_id"
 

@@ -32,11 +32,11 @@ class SimpleActivity : BaseActivity<SimplePresenter>(), SimpleView {
     override fun initializationActivity(savedInstanceState: Bundle?) {
         statusBarMode(true)
         // commit() runs later on the main thread, so the fragment may not be attached yet when
-        // setSimpleData is called.
+        // isSimpleData is set.
         babyDataShowFragment = BabyDataShowFragment.instance()
         supportFragmentManager.beginTransaction()
                 .add(R.id.baby_info_persenter, babyDataShowFragment).show(babyDataShowFragment).commit()
-        babyDataShowFragment.setSimpleData(true)
+        babyDataShowFragment.isSimpleData = true
         time_choose.setOnEnabled(false)
     }
 

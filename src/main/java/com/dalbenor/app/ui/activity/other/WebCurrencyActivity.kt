@@ -37,7 +37,7 @@ class WebCurrencyActivity : BaseWebActivity<BaseIPresenter<BaseIView>?>() {
         getStatusBar().setTitleName(intent.getIntExtra(TITLE_NAME, R.string.my))
         val interactiveWeb = InteractiveHtmlWeb(this@WebCurrencyActivity)
         val webTitleManagerHtml = WebTitleManagerHtml(getStatusBar())
-        WebManager.Builder(this@WebCurrencyActivity)
+        WebManager.Builder<WebTitleManagerHtml, InteractiveHtmlWeb>(this@WebCurrencyActivity)
             .setWebView(findViewById(R.id.web_body))
             .setInteractiveWeb(interactiveWeb)
             .setmChromeClient(BaseChromClientHtml(webTitleManagerHtml))

@@ -21,11 +21,11 @@ open class HtmlWebActivity : HtmlWebBaseActivity() {
         val webTitleManagerHtml =
             WebTitleManagerHtml(findViewById<ThemeWebStatusBarView>(R.id.status_bar))
         webManager =
-            WebManager.Builder(this@HtmlWebActivity)
+            WebManager.Builder<WebTitleManagerHtml, InteractiveHtmlWeb>(this@HtmlWebActivity)
                 .setWebView(findViewById<WebView>(R.id.web_view))
                 .setInteractiveWeb(interactiveWeb)
                 .setmChromeClient(
-                    ChromClientHtml(
+                    BaseChromClientHtml(
                         webTitleManagerHtml
                     )
                 )

@@ -27,11 +27,11 @@ open class HtmlWebBaseActivity :
         val webTitleManagerHtml =
             WebTitleManagerHtml(findViewById<ThemeWebStatusBarView>(R.id.status_bar))
         webManager =
-            WebManager.Builder(this@HtmlWebBaseActivity)
+            WebManager.Builder<WebTitleManagerHtml, InteractiveHtmlWeb>(this@HtmlWebBaseActivity)
                 .setWebView(findViewById<View>(R.id.web_view) as WebView)
                 .setInteractiveWeb(interactiveWeb)
                 .setmChromeClient(
-                    ChromClientHtml(
+                    BaseChromClientHtml(
                         webTitleManagerHtml
                     )
                 )

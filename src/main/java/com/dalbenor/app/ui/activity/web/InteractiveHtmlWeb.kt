@@ -170,8 +170,8 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
     fun share(title: String, description: String, url: String, imgUrl: String) {
         ShareDialog(context as HtmlWebBaseActivity).show(
             title, url, description,
-            imgUrl = UMImage(context as HtmlWebBaseActivity, imgUrl)
-            , listener = object : UMShareListener {
+            UMImage(context as HtmlWebBaseActivity, imgUrl)
+            , object : UMShareListener {
                 override fun onCancel(share_media: SHARE_MEDIA?) {
                     shareCallBack("cancel", share_media!!)
                     Log.e("ShareUtile", "onCancel: $share_media")
@@ -212,7 +212,7 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
     fun htmlShare(titleName: String, url: String, description: String, umImage: String) {
         ShareDialog(context as HtmlWebBaseActivity).show(
             titleName, url, description,
-            imgUrl = UMImage(context as HtmlWebBaseActivity, umImage)
+            UMImage(context as HtmlWebBaseActivity, umImage)
         )
     }
 
@@ -220,7 +220,7 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
     @JavascriptInterface//微信 好友
     fun htmlShareWx(titleName: String, url: String, description: String, umImage: String) {
         ShareDialog((context as HtmlWebBaseActivity)).run {
-            show(titleName, url, description, imgUrl = UMImage(context!!, umImage))
+            show(titleName, url, description, UMImage(context!!, umImage))
             onShare(SHARE_MEDIA.WEIXIN)
         }
     }
@@ -233,7 +233,7 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
         umImage: String
     ) {
         ShareDialog((context as HtmlWebBaseActivity)).run {
-            show(titleName, url, description, imgUrl = UMImage(context!!, umImage))
+            show(titleName, url, description, UMImage(context!!, umImage))
             onShare(SHARE_MEDIA.WEIXIN_CIRCLE)
         }
 

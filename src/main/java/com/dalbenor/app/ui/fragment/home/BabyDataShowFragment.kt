@@ -52,14 +52,14 @@ class BabyDataShowFragment : BaseNetFragment<BabyDataShowPresenter>(), BabyDataS
         // it later leaves existing graphs as they were.
         if (absorbedFragment == null) {
             absorbedFragment = BasicGraphFragment()
-            absorbedFragment?.setSimple(isSimpleData)
-            absorbedFragment?.setGraphMode(GraphMode.ABSORBED)
+            absorbedFragment?.isSimple = isSimpleData
+            absorbedFragment?.graphMode = GraphMode.ABSORBED
             replaceFragment(R.id.simple_absorbed, absorbedFragment!!)
         }
         if (emotionFragment == null) {
             emotionFragment = BasicGraphFragment()
-            emotionFragment?.setSimple(isSimpleData)
-            emotionFragment?.setGraphMode(GraphMode.EMOTION)
+            emotionFragment?.isSimple = isSimpleData
+            emotionFragment?.graphMode = GraphMode.EMOTION
             replaceFragment(R.id.simple_emotion, emotionFragment!!)
         }
     }

@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView {
         babyInfo = baby
         findBabyData()
         // babyInfo was just set from a non-null event, so this uses that event's id.
-        presenter.findAiPushPhotoDate(babyInfo?.id!!)
+        presenter.findAiPushPhotoDate(babyInfo?.id!!.toLong())
     }
 
     @Subscribe

@@ -76,7 +76,7 @@ class HomeUserBarFragment : BaseFragment<HomeUserBarPresenter>(), HomeUserBarVie
 
     @Subscribe
     fun onEvent(e: MsgChooseChildrenEvent) {
-        presenter.setChooseStudentId(e.id)
+        presenter.chooseStudentId = e.id
         for (info in presenter.babyInfoEvents) {
             // Leaves exactly the entries with the picked id marked as chosen. babies() then
             // republishes the chosen child.
@@ -141,7 +141,7 @@ class HomeUserBarFragment : BaseFragment<HomeUserBarPresenter>(), HomeUserBarVie
     @Subscribe
     fun onEvent(event: BabyInfoEvent) {
         // Keeps the shown child's id so VIP changes and the member centre use the same child.
-        presenter.setChooseStudentId(event.id)
+        presenter.chooseStudentId = event.id
         view!!.findViewById<TextView>(R.id.user_name_text).text = event.childName
         view!!.findViewById<TextView>(R.id.school_name).text = event.className
         // Either school VIP or common VIP for the current day counts as VIP.
@@ -157,7 +157,7 @@ class HomeUserBarFragment : BaseFragment<HomeUserBarPresenter>(), HomeUserBarVie
     @Subscribe
     fun onEvent(event: SignInEvent) {
         // -1 clears the choice before the reload that follows sign-in.
-        presenter.setChooseStudentId(-1)
+        presenter.chooseStudentId = -1
         presenter.findBabies()
     }
 

@@ -162,6 +162,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
             GraphMode.EMOTION -> {
                 dis_name.setText(R.string.baby_sentiments_curve)
             }
+            else -> {}
         }
         more_btn.setOnClickListener {
             if (graphMode == GraphMode.ABSORBED) {
@@ -195,6 +196,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
                         R.string.emotion_chart_description
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -242,6 +244,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
             GraphMode.EMOTION -> {
                 courseText.setBackgroundColor(Color.parseColor("#FEF3D3"))
             }
+            else -> {}
         }
         courseText.layoutParams = lp
         courseText.setPadding(0, 0, 0, 0)
@@ -307,6 +310,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 tag_em_text.setCompoundDrawables(drawable, null, null, null)
             }
+            else -> {}
         }
         // The personal chart is rebuilt from originalLineDatas on every call.
         initPersonalChart()
@@ -422,6 +426,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
                 babySet.color = Color.parseColor("#FFAE00")
                 babySet.fillDrawable = context!!.resources.getDrawable(R.drawable.graph_fill_line_color_emotion)
             }
+            else -> {}
         }
 
         val data = LineData()
@@ -520,7 +525,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
             img_gallery.dispatchTouchEvent(event)
         }
         val adt = img_gallery.adapter as GalleryAdapter
-        adt.setItemClick(object : GalleryAdapter.ItemOnClickListener {
+        adt.itemClick = object : GalleryAdapter.ItemOnClickListener {
             override fun onClick(index: Int, v: View) {
                 // Check-marked items open the member centre instead of the preview.
                 if (babyPerformanceDataManager.babyPerformanceDataHomeShow[index].isCheckMark) {
@@ -545,7 +550,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
                     babyPerformanceDataManager.babyInfoEvent
                 )
             }
-        })
+        }
     }
 
     override fun onNothingSelected() {
@@ -576,8 +581,8 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
             ) {
                 data_ds_view.visibility = View.VISIBLE
                 data_ds_view.onTouchClick(
-                    babyPerformanceDataManager.positions[position].xMpx.toFloat(),
-                    babyPerformanceDataManager.positions[position].yMpx.toFloat()
+                    babyPerformanceDataManager.positions[position].getxMpx().toFloat(),
+                    babyPerformanceDataManager.positions[position].getyMpx().toFloat()
                 )
                 val msg = babyPerformanceDataManager.babyPerformanceDataHomeShow[position]
                 if (msg != null) {
@@ -593,8 +598,8 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
         ) {
             data_ds_view.visibility = View.VISIBLE
             data_ds_view.onTouchClick(
-                babyPerformanceDataManager.positions[babyPerformanceDataManager.babyPerformanceDataHomeShow[position].baseIndex].xMpx.toFloat(),
-                babyPerformanceDataManager.positions[babyPerformanceDataManager.babyPerformanceDataHomeShow[position].baseIndex].yMpx.toFloat()
+                babyPerformanceDataManager.positions[babyPerformanceDataManager.babyPerformanceDataHomeShow[position].baseIndex].getxMpx().toFloat(),
+                babyPerformanceDataManager.positions[babyPerformanceDataManager.babyPerformanceDataHomeShow[position].baseIndex].getyMpx().toFloat()
             )
             // The marker text comes from the chart entry's data, not from the gallery item.
             val msg = babyPerformanceDataManager.entries[babyPerformanceDataManager.babyPerformanceDataHomeShow[position].baseIndex].data
@@ -647,6 +652,7 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
                     averageStr
                 )
             }
+            else -> {}
         }
 
     }

@@ -33,18 +33,18 @@ class EasyAnalysisFragment : TodayAnalysisFragment() {
     override fun initToDayAnalysis() {
         // Both the averages and the baby info must be loaded. Otherwise the text is left
         // unchanged.
-        if (getBabyAverageAnalysisEntity() == null || getBabyInfoEvent() == null) {
+        if (babyAverageAnalysisEntity == null || babyInfoEvent == null) {
             return;
         }
         // Only the ABSORBED mode writes the center text. Other modes leave it as it is.
-        when (getGraphMode()) {
+        when (graphMode) {
             GraphMode.ABSORBED -> {
                 // Today minus yesterday, e.g. 80 - 72 = 8 reads "higher than yesterday".
                 requireView().findViewById<TextView>(R.id.center_text).text = Html.fromHtml(
                     "个人今日平均专注度" +
                             checkAverageText(
-                                (getBabyAverageAnalysisEntity()?.personalFocusAverageValue!!
-                                        - (getBabyAverageAnalysisEntity()?.yesterdayPersonalFocusAverageValue!!))
+                                (babyAverageAnalysisEntity?.personalFocusAverageValue!!
+                                        - (babyAverageAnalysisEntity?.yesterdayPersonalFocusAverageValue!!))
                             ) + "昨日"
                 )
             }

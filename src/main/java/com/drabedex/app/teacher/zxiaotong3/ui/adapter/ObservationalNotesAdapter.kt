@@ -85,10 +85,10 @@ class ObservationalNotesAdapter(data: List<ReportTemplateEntity>, private val co
             baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).layoutManager = NoScrollGrideLayoutManager(context, getClownNumb(baseViewHolder.adapterPosition))
             baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).addItemDecoration(GridDividerItemDecoration(DpAndPxUtil.dpToPx(context, 7f), DpAndPxUtil.dpToPx(context, 9f), context.resources.getColor(R.color.white)), 0)
             baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter = adapter
-            adapter.setOnItemClickListener { position ->
+            adapter.onItemClickListener = { position ->
                 val isIntecepting = adapter.isLastVisible(position)
                 if (isIntecepting) {
-                    if(adapter.isSchoolVip()){
+                    if(adapter.isSchoolVip){
                         val entity = ReportPicVIPEntity()
                         entity.canVisible = draftsEntity.aiEmoticons!!.size
                         entity.size = draftsEntity.aiEmoticons!!.size
@@ -109,7 +109,7 @@ class ObservationalNotesAdapter(data: List<ReportTemplateEntity>, private val co
             (baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter as ObservationalNotesItemAdapter).setNewData(draftsEntity.aiEmoticons)
             (baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter as ObservationalNotesItemAdapter).vipType = vipType
             (baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter as ObservationalNotesItemAdapter).schoolType = schoolType
-            (baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter as ObservationalNotesItemAdapter).setEntity(entities?.get(baseViewHolder.adapterPosition)!!)
+            (baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter as ObservationalNotesItemAdapter).entity = entities?.get(baseViewHolder.adapterPosition)!!
         }
     }
 

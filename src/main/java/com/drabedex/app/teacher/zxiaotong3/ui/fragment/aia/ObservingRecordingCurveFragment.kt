@@ -281,6 +281,6 @@ class ObservingRecordingCurveFragment : BaseFragment<BaseIPresenter<BaseIView>>(
         set(studentName) {
 
 
-            observingRecodingAdapter.setStudentName(studentName)
+            observingRecodingAdapter.studentName = studentName
         }
 }
