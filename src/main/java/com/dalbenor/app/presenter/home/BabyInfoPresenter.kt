@@ -58,7 +58,7 @@ class BabyInfoPresenter : BaseIPresenter<BabyInfoView> {
                         showToast(entitys?.msg)
                     }
                 }
-            }.openLoadingDialog(activity!!) as BaseNetCallBack<Any?>
+            }.openLoadingDialog(activity!!)
         )
     }
 
@@ -82,7 +82,7 @@ class BabyInfoPresenter : BaseIPresenter<BabyInfoView> {
                         showToast(entitys?.msg)
                     }
                 }
-            }.openLoadingDialog(activity!!) as BaseNetCallBack<Any?>
+            }.openLoadingDialog(activity!!)
         )
     }
 
@@ -102,7 +102,7 @@ class BabyInfoPresenter : BaseIPresenter<BabyInfoView> {
                         showToast(entitys?.msg)
                     }
                 }
-            }.openLoadingDialog(activity!!) as BaseNetCallBack<Any?>
+            }.openLoadingDialog(activity!!)
         )
     }
 
@@ -124,7 +124,7 @@ class BabyInfoPresenter : BaseIPresenter<BabyInfoView> {
                         showToast(entitys?.msg)
                     }
                 }
-            }.openLoadingDialog(activity!!) as BaseNetCallBack<Any?>
+            }.openLoadingDialog(activity!!)
         )
     }
 

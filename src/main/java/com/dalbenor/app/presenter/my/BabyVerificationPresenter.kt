@@ -18,7 +18,7 @@ class BabyVerificationPresenter(var v: BabyVerificationView) :
     BaseIPresenter<BabyVerificationView>(v) {
 
     fun linkedStudent(
-        studentBaiduEntity: ArrayList<StudentBaiduEntity?>,
+        studentBaiduEntity: ArrayList<StudentBaiduEntity>,
         relationship: Int
     ) {
         val observable = NetApi.basicApi.linkedStudent(

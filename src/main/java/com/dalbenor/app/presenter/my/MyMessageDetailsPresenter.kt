@@ -28,7 +28,7 @@ class MyMessageDetailsPresenter : BaseIPresenter<MyMessageDetailsView> {
     /**
      * code 1 还有下一页 2 已是最后一页 3 加载失败
      * */
-    fun getMessageDetails(activity: Activity) {
+    fun getMessageDetails(activity: Activity?) {
         // pageIndex is raised before the request, so the first call asks for page 1 and each later
         // call asks for the next page.
         pageIndex++

@@ -75,7 +75,7 @@ open class NewMessagePresenter : BaseIPresenter<NewMessageView> {
                             else response.data.count / 10 + 1
                             response.data.page = pageIndex
                             if (response.data.list == null) {
-                                response.data.list = ArrayList<MessageDetailsEntity>()
+                                response.data.list = ArrayList<NewMessageResponse.ListBean>()
                             }
                             // With count 0, pages is 0 and pageIndex is 1, so code 2 (last page)
                             // is sent.

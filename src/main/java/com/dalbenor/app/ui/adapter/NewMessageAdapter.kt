@@ -50,11 +50,11 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
     var context = context
 
 
-    override fun setEmptyImg(id: Int) {
+    public override fun setEmptyImg(id: Int) {
         super.setEmptyImg(id)
     }
 
-    override fun setEmptyText(id: Int) {
+    public override fun setEmptyText(id: Int) {
         super.setEmptyText(id)
     }
 

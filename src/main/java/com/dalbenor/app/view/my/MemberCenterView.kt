@@ -11,7 +11,7 @@ interface MemberCenterView : BaseIView {
     /**
      * Delivers the baby list and the VipBeanEntity in one call. freeOk carries no data.
      */
-    fun data(babys: ArrayList<BabyInfoEvent>, free: VipBeanEntity)
+    fun data(babys: ArrayList<BabyInfoEvent>, free: VipBeanEntity?)
 
     fun freeOk()
 

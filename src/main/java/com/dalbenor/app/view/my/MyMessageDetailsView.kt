@@ -17,7 +17,7 @@ interface MyMessageDetailsView : BaseIView {
     /**
      * loadState is a bare Int with no enum to limit its values.
      */
-    fun messageData(data: ArrayList<MessageDetailsEntity>, loadState: Int)
+    fun messageData(data: ArrayList<MessageDetailsEntity>?, loadState: Int)
 
     fun onNetComplete()
 }

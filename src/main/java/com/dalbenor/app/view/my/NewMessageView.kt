@@ -7,7 +7,7 @@ interface NewMessageView : BaseIView {
     /**
      * type is a bare Int; no enum limits its values.
      */
-    fun messageData(data: NewMessageResponse.DataBean, type:Int)
+    fun messageData(data: NewMessageResponse.DataBean?, type:Int)
 
     fun onNetComplete()
 }

@@ -121,9 +121,9 @@ class BabyInfoActivity : BaseActivity<BabyInfoPresenter>(), BabyInfoView, BaseQu
                     when (it.id) {
                         // 1 agrees and 0 refuses. The row position is passed along so onResult can
                         // update that row.
-                        R.id.agree_menu -> //同意
+                        R.id.select_agree_btn -> //同意
                             presenter.agree(this.adapter!!.data[position].linkId, 1, position)
-                        R.id.refuse_menu -> //拒绝
+                        R.id.select_rejuct_btn -> //拒绝
                             presenter.agree(this.adapter!!.data[position].linkId, 0, position)
 
                     }

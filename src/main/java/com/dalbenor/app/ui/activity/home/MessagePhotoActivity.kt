@@ -73,7 +73,7 @@ class MessagePhotoActivity : BaseActivity<BaseIPresenter<BaseIView>>(), ViewPage
         this.statusBarMode(false);
         // The photo list comes from NewMessagePresenter rather than the intent, so it must be
         // filled before this screen opens; a null list throws here.
-        entitys =NewMessagePresenter.getDatas()
+        entitys =NewMessagePresenter.datas
         shareDialog = ShareDialog(this)
         pagers.adapter=MessagePhotoAdapter(this, entitys!!)
         pagers.addOnPageChangeListener(this)

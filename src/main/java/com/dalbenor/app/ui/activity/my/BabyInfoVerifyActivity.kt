@@ -75,7 +75,7 @@ class BabyInfoVerifyActivity : BaseActivity<BabyInfoVerifyPresenter>(), BabyInfo
                 // Parts are joined without padding, so month 3 and day 7 end in "-3-7" on screen
                 // and in the presenter value.
                 dateTextView.text = "${time.year}-${time.month}-${time.day}"
-                presenter.setBirthday("${time.year}-${time.month}-${time.day} 00:00:00")
+                presenter.birthday = "${time.year}-${time.month}-${time.day} 00:00:00"
             }
         })
     }

@@ -109,7 +109,7 @@ class MemberCenterActivity : BaseNetActivity<MemberCenterPresenter>(), MemberCen
 
     override fun data(babyEntitys: ArrayList<BabyInfoEvent>, free: VipBeanEntity?) {
         vipTypsPage.forEach {
-            it.thisPosition = vipTypsPage.indexOf(it)
+            it.setThisPosition(vipTypsPage.indexOf(it))
             it.adapter?.setNewData(
                 if (babyEntitys.size > 0 && babyEntitys[0].schoolId != 0 && babyEntitys[0].meansPurchase != 2 && babyEntitys[0].schoolType != 1) {
                     babyEntitys[0].customerVipTypeList

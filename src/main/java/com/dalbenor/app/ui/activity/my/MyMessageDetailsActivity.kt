@@ -76,7 +76,7 @@ class MyMessageDetailsActivity:BaseNetActivity<MyMessageDetailsPresenter>() , My
         adapter= MessageDetailsAdapter(this,intent.getParcelableExtra<MessageEntity>(MyMessageDetailsView.MESSAGE_ENTITY)!!,ArrayList())
         message_list.adapter=adapter
         //长按事件
-        adapter?.setLongClickListener { adapter, view, position ->
+        adapter?.longClickListener = BaseQuickAdapter.OnItemChildLongClickListener { adapter, view, position ->
             dialog?.showAsDropDown(view,resources.getString(R.string.delete), adapter.data[position] as MessageDetailsEntity)
             false
         }

@@ -112,7 +112,7 @@ class ParentInformationActivity : BaseActivity<ParentInformationPresenter>(), Pa
         findViewById<ThemeLargeButtonView>(R.id.save_btn).setOnClickListener(this)
     }
 
-    override fun onEvent(url: String?) {
+    override fun onEvent(url: String) {
 
     }
 

@@ -30,7 +30,7 @@ class NewMessageFragment : BaseNetFragment<NewMessagePresenter>(), NewMessageVie
     }
 
     override fun iPresenter(): NewMessagePresenter {
-        return object : NewMessagePresenter(this) {
+        return object : NewMessagePresenter(this@NewMessageFragment) {
             override fun initPresenter() {
 
             }
@@ -54,7 +54,7 @@ class NewMessageFragment : BaseNetFragment<NewMessagePresenter>(), NewMessageVie
         dialog = MessageItemMenuDialog(activity)
 
         message_list.adapter = adapter
-        adapter?.setLongClickListener { adapter, view, position ->
+        adapter?.longClickListener = BaseQuickAdapter.OnItemChildLongClickListener { adapter, view, position ->
             dialog?.showAsDropDown(view, resources.getString(R.string.delete), adapter.data[position] as NewMessageResponse.ListBean)
             false
         }
