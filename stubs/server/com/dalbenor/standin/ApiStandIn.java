@@ -31,7 +31,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,7 +96,8 @@ public final class ApiStandIn {
 
     /**
      * For tests only: marks a child paid, as a completed purchase of the first offered membership
-     * would, from now on. The stand-in itself never calls this.
+     * would, from the start of today (so today's pictures fall in it). The stand-in itself never
+     * calls this.
      */
     public void markChildVip(int studentId) {
         synchronized (store) {
@@ -105,7 +105,7 @@ public final class ApiStandIn {
             Store.VipRecord r = new Store.VipRecord();
             r.studentId = store.student(studentId).id;
             r.type = type;
-            r.start = LocalDateTime.now().withNano(0);
+            r.start = store.today.atStartOfDay();
             r.end = Store.plus(r.start, type);
             store.vipRecords.add(r);
         }

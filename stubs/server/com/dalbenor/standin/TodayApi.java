@@ -32,6 +32,11 @@ import java.util.List;
 import java.util.Map;
 
 final class TodayApi {
+    /** The emotion category a picture shows, its strongest value: 0 focused, 1 happy, 2 calm. */
+    static int emotion(Photo p) {
+        return p.focus >= p.happy && p.focus >= p.quiet ? 0 : p.happy >= p.quiet ? 1 : 2;
+    }
+
     /** Where the face is in every placeholder picture (320 x 240). */
     static final String FACE_BOX = "{\"left\":110,\"top\":60,\"width\":100,\"height\":100,\"rotation\":0}";
 
@@ -171,7 +176,7 @@ final class TodayApi {
                 if (l.process == 1 || in.isEmpty()) continue;
                 List<Object> pics = new ArrayList<>();
                 for (Photo p : in)
-                    pics.add(m("id", p.id, "imgUrl", st.url(ChildApi.photoPath(p)), "imgTime", Store.fmt(p.at), "emotion", p.happy,
+                    pics.add(m("id", p.id, "imgUrl", st.url(ChildApi.photoPath(p)), "imgTime", Store.fmt(p.at), "emotion", emotion(p),
                             "isFocus", p.focus >= 80 ? 1 : 0, "isStudent", 1, "schoolId", st.school.id, "faceBox", FACE_BOX,
                             "imageWidth", "320", "imageHeight", "240", "createTime", Store.fmt(p.at), "updateTime", Store.fmt(p.at)));
                 templates.add(m("courseName", l.name, "startTime", d + " " + l.start, "endTime", d + " " + l.end, "isVisible", 1,

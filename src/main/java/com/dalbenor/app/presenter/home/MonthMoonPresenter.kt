@@ -19,8 +19,8 @@ class MonthMoonPresenter(v: MonthMoonView) : BaseIPresenter<MonthMoonView>(v) {
     var v: MonthMoonView = v
     var students: ArrayList<MoonBoxPicEntity> = ArrayList()
     override fun initPresenter() {
-        // Starts from the list held by YearMoonView. A delete later replaces students with a new
-        // filtered list, so YearMoonView.beans keeps the deleted items.
+        // Starts from the list held by YearMoonView. Deletes remove from that same list, so the
+        // previews opened from this month, which read YearMoonView.beans, drop them too.
         students = YearMoonView.beans
         getdata(false)
     }
@@ -53,7 +53,7 @@ class MonthMoonPresenter(v: MonthMoonView) : BaseIPresenter<MonthMoonView>(v) {
                             // Deleting ids 3 and 7 posts [3, 7] so other screens can remove them
                             // too.
                             val deleteStudents = entitys.map { (it.id) }
-                            students = students.filter { !deleteStudents.contains(it.id) } as ArrayList<MoonBoxPicEntity>
+                            students.removeAll { deleteStudents.contains(it.id) }
                             getdata(false)
                             EventBus.getDefault().post(MonthMoonDataDeleteRefreshEvent(deleteStudents.toIntArray()))
                         }else{

@@ -20,8 +20,10 @@ class BabyPhotoPreviewPresenter(var v: BabyPhotoPreviewView) : BaseIPresenter<Ba
         netControl(NetApi.basicApi.delStudentData(id, if (graphMode == GraphMode.ABSORBED) 0 else 1),
             object : BaseNetCallBack<DelStudentDataResponse>() {
                 override fun onResponse(response: DelStudentDataResponse?) {
-                    // The server message is shown whatever the code, and the view is not notified.
+                    // The server message is shown whatever the code; the view drops the entry only
+                    // when the server has deleted it.
                     showToast(response?.msg)
+                    if (response?.code == 200) v.deleteSuccess()
                 }
             })
     }

@@ -56,9 +56,8 @@ class BabyAlbumActivity : BaseActivity<BaseIPresenter<BaseIView>>() {
 
     @Subscribe
     fun onEvent(event: BabyEmotionDataDeleteEvent) {
-        // schoolType 1 was put on page 0 and any other type on page 1 at startup, so this index
-        // expects schoolType 1 or 2.
-        val adapter = mechanismPageList[event.schoolType - 1].adapter as BabyAlbumAdapter
+        // schoolType 1 was put on page 0 and any other type on page 1 at startup.
+        val adapter = mechanismPageList[if (event.schoolType == 1) 0 else 1].adapter as BabyAlbumAdapter
         adapter.remove(event.delIndex)
     }
 
@@ -145,7 +144,7 @@ class BabyAlbumActivity : BaseActivity<BaseIPresenter<BaseIView>>() {
             // This listener and the page listener below keep tab and pager in step both ways.
             setOnTabSelectListener(object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
-                    findViewById<FixedViewPager>(R.id.mechanism_pages).currentItem = position
+                    this@BabyAlbumActivity.findViewById<FixedViewPager>(R.id.mechanism_pages).currentItem = position
                 }
 
                 override fun onTabReselect(position: Int) {}
@@ -158,7 +157,7 @@ class BabyAlbumActivity : BaseActivity<BaseIPresenter<BaseIView>>() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 override fun onPageSelected(position: Int) {
-                    findViewById<SegmentTabLayout>(R.id.mechanism_type).currentTab = position
+                    this@BabyAlbumActivity.findViewById<SegmentTabLayout>(R.id.mechanism_type).currentTab = position
                 }
 
             })

@@ -109,6 +109,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
 
         // The selection is cleared because it may still hold the picture being removed.
         MonthMoonView.choosePosition.clear()
+        // The month's list, from which the grid and the previews are rebuilt, drops it too.
+        presenter.students.removeAll { it.id.toLong() == event.id }
         //获取待删除元素
         if (dataList.isEmpty()){
             return

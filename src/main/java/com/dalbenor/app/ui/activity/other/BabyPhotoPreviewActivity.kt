@@ -215,31 +215,8 @@ class BabyPhotoPreviewActivity : BaseActivity<BabyPhotoPreviewPresenter>(), Baby
                     showToast("您还不是vip,不能够删除图片。")
                     return
                 }
-                // The list changes locally right away. Nothing here waits for deleteStudentData to
-                // succeed.
+                // The list changes in deleteSuccess, once the server has deleted the entry.
                 presenter.deleteStudentData(entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem].id)
-                // The event carries the index before removal, so it must be posted before
-                // entity.remove shifts the list.
-                EventBus.getDefault().post(BabyEmotionDataDeleteEvent(entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem].schoolType, entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem].id, findViewById<FlexibleViewPager>(R.id.pagers).currentItem))
-                entity.remove(entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem])
-                findViewById<FlexibleViewPager>(R.id.pagers).adapter?.notifyDataSetChanged()
-                isDelete = true
-                // Deleting the last remaining entry closes the screen. onBackPressed then posts
-                // the now-empty list.
-                if (entity.size == 0) {
-                    onBackPressed()
-                } else {
-                    // If the pager still reports the index that was just removed from the end, the
-                    // previous item is shown instead. For example, with 3 items and page 2
-                    // deleted, the size becomes 2 and item 1 is described.
-                    if (findViewById<FlexibleViewPager>(R.id.pagers).currentItem == entity.size) {
-
-                        onPageSelected(findViewById<FlexibleViewPager>(R.id.pagers).currentItem - 1)
-                    } else {
-
-                        onPageSelected(findViewById<FlexibleViewPager>(R.id.pagers).currentItem)
-                    }
-                }
             }
             findViewById<TextView>(R.id.share_btn) -> {
                 if (intent.getBooleanExtra(IS_SIMPLE, false)) {
@@ -251,6 +228,31 @@ class BabyPhotoPreviewActivity : BaseActivity<BabyPhotoPreviewPresenter>(), Baby
                 }
                 GlideUtil.getBitmap(this, entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem].imgUrl
                 ) { shareDialog.show(it) }
+            }
+        }
+    }
+
+    override fun deleteSuccess() {
+        // The event carries the index before removal, so it must be posted before
+        // entity.remove shifts the list.
+        EventBus.getDefault().post(BabyEmotionDataDeleteEvent(entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem].schoolType, entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem].id, findViewById<FlexibleViewPager>(R.id.pagers).currentItem))
+        entity.remove(entity[findViewById<FlexibleViewPager>(R.id.pagers).currentItem])
+        findViewById<FlexibleViewPager>(R.id.pagers).adapter?.notifyDataSetChanged()
+        isDelete = true
+        // Deleting the last remaining entry closes the screen. onBackPressed then posts
+        // the now-empty list.
+        if (entity.size == 0) {
+            onBackPressed()
+        } else {
+            // If the pager still reports the index that was just removed from the end, the
+            // previous item is shown instead. For example, with 3 items and page 2
+            // deleted, the size becomes 2 and item 1 is described.
+            if (findViewById<FlexibleViewPager>(R.id.pagers).currentItem == entity.size) {
+
+                onPageSelected(findViewById<FlexibleViewPager>(R.id.pagers).currentItem - 1)
+            } else {
+
+                onPageSelected(findViewById<FlexibleViewPager>(R.id.pagers).currentItem)
             }
         }
     }

@@ -60,9 +60,11 @@ class MoonlightBoxDataShowFragment : BaseFragment<MoonlightBoxDataShowPresenter>
         initLineChart(root.findViewById(R.id.emotion_chart))
         initBarChart(root.findViewById(R.id.course_chart))
         initRadarChart(root.findViewById(R.id.interest_chart))
+        // BaseFragment sets its presenter field only after this call returns, so the one just
+        // made is taken from basicApp.
         pendingTime?.let {
             pendingTime = null
-            presenter.net(it)
+            basicApp.presenter?.net(it)
         }
         // 页面排好后把内容的完整高度交给宿主，宿主据此调整 ViewPager 的高度
         root.post {
