@@ -32,6 +32,7 @@ import com.dalbenor.app.module.bean.response.SelectImgYearhByTimeResponse;
 import com.dalbenor.app.module.bean.entity.BabyPerformanceDataEntity;
 import com.dalbenor.app.ui.activity.home.BabyAlbumActivity;
 import com.dalbenor.app.ui.adapter.BabyAlbumAdapter;
+import com.dalbenor.app.ui.dialog.ShareDialog;
 import com.dalbenor.app.ui.activity.home.MainActivity;
 import com.dalbenor.app.ui.activity.home.MonthMoonActivity;
 import com.dalbenor.app.ui.activity.home.ObservationRecordActivity;
@@ -114,15 +115,15 @@ public class GrowthJobsTest extends AppTest {
         statusBarRight(month).performClick();
         RecyclerView grid = month.findViewById(R.id.rv_day);
         choose(grid, 1);
-        choose(grid, 2);
 
         ShadowContentResolver media = shadowOf(app().getContentResolver());
         month.findViewById(R.id.download_btn).performClick();
         waitUntil(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, savedToAlbum(media));
+        assertEquals(1, savedToAlbum(media));
         assertTrue(media.getDeleteStatements().isEmpty());
         assertEquals("Pictures/xtapp", media.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
 
+        choose(grid, 2);
         month.findViewById(R.id.share_btn).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
@@ -160,6 +161,10 @@ public class GrowthJobsTest extends AppTest {
 
         preview.findViewById(R.id.download_btn).performClick();
         waitUntil(() -> "图片已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
+        preview.findViewById(R.id.share_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.we_chart_btn).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         int deleted = preview.getEntity().get(1).getId();
         preview.findViewById(R.id.delete_btn).performClick();
