@@ -16,7 +16,7 @@ class ChangePhonePresenter(var v: ChangePhoneView) : BaseIPresenter<ChangePhoneV
     var phone = ""
     var code = ""
     fun changePhone(net: NetInterconnection) {
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(phone) || phone != v.getPhoneText()) {
             showToast("请获取验证码")
             return
         }

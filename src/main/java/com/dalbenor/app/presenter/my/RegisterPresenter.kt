@@ -60,7 +60,7 @@ class RegisterPresenter(var v:RegisterView) : BaseIPresenter<RegisterView>(v){
             return false
         }
         registerEntity.code = v.getCodeText()
-        if (registerEntity.code != code) {
+        if (registerEntity.code != code || registerEntity.phone != v.getPhoneText()) {
             showToast("验证码不正确")
             return false
         }

@@ -10,6 +10,7 @@ import com.dalbenor.app.base.BaseActivity
 import com.dalbenor.app.event.ActivityFinishEvent
 import com.dalbenor.app.module.bean.entity.RegisterEntity
 import com.dalbenor.app.presenter.my.SetPasswordPresenter
+import com.dalbenor.app.ui.main.HomepageActivity
 import com.dalbenor.app.view.home.SetPasswordView
 
 import kotlinx.android.synthetic.main.activity_set_password.*
@@ -55,12 +56,13 @@ class SetPasswordActivity : BaseActivity<SetPasswordPresenter>(),SetPasswordView
     }
 
     /**
-     * This is the register outcome. The register and login screens are both told to close before
-     * this one finishes.
+     * This is the register outcome. The register and login screens are both told to close, the
+     * new user goes on to the home page, and this one finishes.
      */
     override fun onNextComplete(entity: RegisterEntity) {
         EventBus.getDefault().post(ActivityFinishEvent(RegisterActivity::class.java))
         EventBus.getDefault().post(ActivityFinishEvent(LoginActivity::class.java))
+        HomepageActivity.start(this)
         finish()
     }
 
