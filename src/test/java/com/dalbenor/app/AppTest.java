@@ -53,8 +53,14 @@ public abstract class AppTest {
         return ApplicationProvider.getApplicationContext();
     }
 
-    /** A new process keeps the stored preferences and drops what lived in memory (the user singletons). */
+    /**
+     * A new process keeps the stored preferences and drops what lived in memory: the user singletons, and
+     * EventBus's default bus (the activities of earlier tests would still be on it and take the events).
+     */
     protected void restartProcess() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (Class<?> c : new Class<?>[]{UserManager.class, UserInfoManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {

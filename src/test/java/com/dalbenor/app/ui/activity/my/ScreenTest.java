@@ -12,24 +12,11 @@ import android.widget.EditText;
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the start and account tests do as the user and as the host: type, tap, open what the app started. */
 public abstract class ScreenTest extends AppTest {
-    /**
-     * EventBus's default bus lives as long as the JVM: the activities of earlier tests are still on it and would
-     * take the events (an ActivityFinishEvent is delivered to the first match only). Each test gets a fresh bus.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** Types into one of the app's input rows (FromInputView). */
     protected static void type(Activity a, int inputId, String text) {
         ((EditText) a.findViewById(inputId).findViewById(R.id.input_edit)).setText(text);
