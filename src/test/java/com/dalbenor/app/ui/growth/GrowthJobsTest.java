@@ -140,10 +140,13 @@ public class GrowthJobsTest extends AppTest {
         logIn();
         api.markChildVip(CHILD);
         MonthMoonActivity month = openMonthAlbum(openYearAlbum());
+        List<Integer> shown = pictureIds(month), held = photoIdsOnServer();
         statusBarRight(month).performClick();
         month.findViewById(R.id.delete_btn).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(pictureIds(month), photoIdsOnServer().subList(0, pictureIds(month).size()));
+        waitUntil(() -> true);
+        assertEquals(shown, pictureIds(month));
+        assertEquals(held, photoIdsOnServer());
     }
 
     @Test
