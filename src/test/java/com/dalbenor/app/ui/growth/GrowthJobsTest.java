@@ -192,7 +192,7 @@ public class GrowthJobsTest extends AppTest {
     public void g3_sampleDataCannotBeChanged() throws Exception {
         Activity simple = Robolectric.buildActivity(SimpleActivity.class).setup().get();
         View gallery = simple.findViewById(R.id.simple_absorbed);
-        waitUntil(() -> ((ViewPager) gallery.findViewById(R.id.img_gallery)).getAdapter() != null);
+        waitUntil(() -> hasPages(simple, R.id.simple_absorbed));
         ((ViewGroup) gallery.findViewById(R.id.img_gallery)).getChildAt(0).findViewById(R.id.img_cover).performClick();
         BabyPhotoPreviewActivity preview = (BabyPhotoPreviewActivity) launchNext();
         int count = preview.getEntity().size();
@@ -388,9 +388,14 @@ public class GrowthJobsTest extends AppTest {
     /** The old main page (MainActivity, which only its host starts) once both of its curves have the child's data. */
     private Activity openOldMainPage() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ((ViewPager) main.findViewById(R.id.simple_absorbed).findViewById(R.id.img_gallery)).getAdapter() != null
-                && ((ViewPager) main.findViewById(R.id.simple_emotion).findViewById(R.id.img_gallery)).getAdapter() != null);
+        waitUntil(() -> hasPages(main, R.id.simple_absorbed) && hasPages(main, R.id.simple_emotion));
         return main;
+    }
+
+    /** Whether the graph in the frame has been added and given its pages (the graphs are added after the first frame). */
+    private static boolean hasPages(Activity main, int frame) {
+        ViewPager gallery = main.findViewById(frame).findViewById(R.id.img_gallery);
+        return gallery != null && gallery.getAdapter() != null;
     }
 
     private static LineChart emotionChart(Activity emotion, int frame) {
