@@ -248,7 +248,7 @@ final class ChildApi {
             }
             return ok(m("courseList", new Gson().toJson(courses), "concent", concent, "expression", expression,
                     "concentAve", concentAve, "expressionAve", expressionAve, "focusAve", concentAve,
-                    "expressionCourseAve", expressionAve, "vipType", vip(st, c.id) == null ? 0 : 2));
+                    "expressionCourseAve", expressionAve, "vipType", vipType(st, c.id)));
         });
     }
 
@@ -286,8 +286,23 @@ final class ChildApi {
                 "schoolId", k == null ? 0 : st.school.id, "schoolName", k == null ? null : st.school.schoolName,
                 "schoolType", st.school.schoolType, "rpc", k == null ? 0 : st.school.rpc, "parentsRpcPermission", x.rpcPermission,
                 "relationType", x.relationType, "joinStatus", x.linkStatus, "experience", 0, "meansPurchase", 0,
-                "vipType", vip == null ? 0 : 2, "startTime", vip == null ? null : Store.fmt(vip.start), "endTime", vip == null ? null : Store.fmt(vip.end),
+                "vipType", vipType(st, c.id), "startTime", vip == null ? null : Store.fmt(vip.start), "endTime", vip == null ? null : Store.fmt(vip.end),
                 "vipList1", new ArrayList<>(), "vipList2", periods, "customerVipTypeList", types);
+    }
+
+    /**
+     * The child's VIP code as the app reads it: 1 a kindergarten membership in force now (every type but
+     * the hourly one), 2 an hourly (common) one, -1 both, 0 none.
+     */
+    static int vipType(Store st, int studentId) {
+        LocalDateTime now = LocalDateTime.now();
+        boolean garden = false, common = false;
+        for (VipRecord v : st.vipRecords(studentId))
+            if (!now.isBefore(v.start) && now.isBefore(v.end)) {
+                if (v.type.vipTimeType == 4) common = true;
+                else garden = true;
+            }
+        return garden && common ? -1 : garden ? 1 : common ? 2 : 0;
     }
 
     /** The child's membership in force now, if any. */

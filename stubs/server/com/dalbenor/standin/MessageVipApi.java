@@ -160,7 +160,7 @@ final class MessageVipApi {
                 "messageCreationTime", created, "sendMessageTime", created, "isLook", x.isLook, "isDeal", x.isDeal,
                 "resourceFatherId", String.valueOf(c.id), "resourceId", "109".equals(x.switchType) ? day + " 17:00:00" : created,
                 "msgImg", st.url(msgImg), "imgList", m("imgNumber", imgs.size(), "imgs", imgs), "faceBox", TodayApi.FACE_BOX,
-                "imageWidth", "320", "imageHeight", "240", "vipType", ChildApi.vip(st, c.id) == null ? 0 : 2,
+                "imageWidth", "320", "imageHeight", "240", "vipType", ChildApi.vipType(st, c.id),
                 "schoolType", st.school.schoolType);
     }
 

@@ -181,7 +181,7 @@ final class TodayApi {
             }
             return ok(m("studentId", c.id, "studentName", c.childName, "imgUrl", st.url(c.imgUrl), "theTitle", rep.title,
                     "adminName", rep.adminName, "pushTime", Store.fmt(reportTime(st, rep)), "schoolType", st.school.schoolType,
-                    "vipType", ChildApi.vip(st, c.id) == null ? 0 : 2, "moodComments", rep.moodComments,
+                    "vipType", ChildApi.vipType(st, c.id), "moodComments", rep.moodComments,
                     "focusComments", rep.focusComments, "jsonData", templates));
         });
         // ---- pick-up authorizations ----
