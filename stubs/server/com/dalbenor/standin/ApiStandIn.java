@@ -6,9 +6,9 @@
  * dalbenor.api.baseUrl. State lives in memory, seeded from stubs/server/seed.json; every answer is
  * computed from that store and the request. Uploads are kept and served under /files/; seeded
  * pictures are plain generated placeholders.
- * Billing stays closed: the pay calls create unpaid orders, vip/payStatus always answers unpaid,
+ * Billing stays closed: the pay calls create unpaid orders, vip/payStatus answers unpaid,
  * vip/freeVip refuses, and the seed has no VIP child or school. Only a test may mark a child paid,
- * through markChildVip.
+ * through markChildVip; an order whose children a test marked so after ordering then reads as paid.
  */
 package com.dalbenor.standin;
 
@@ -99,13 +99,16 @@ public final class ApiStandIn {
      * For tests only: marks a child paid, as a completed purchase of the first offered membership
      * would, from now on. The stand-in itself never calls this.
      */
-    public void markChildVip(int studentId) {
+    public void markChildVip(int studentId) { markChildVip(studentId, 0); }
+
+    /** For tests only: as markChildVip, for a purchase made the given number of days ago (it may have run out). */
+    public void markChildVip(int studentId, int daysAgo) {
         synchronized (store) {
             Store.VipType type = store.vipTypes.stream().filter(v -> v.vipStatus != 0).findFirst().orElseThrow();
             Store.VipRecord r = new Store.VipRecord();
             r.studentId = store.student(studentId).id;
             r.type = type;
-            r.start = LocalDateTime.now().withNano(0);
+            r.start = LocalDateTime.now().withNano(0).minusDays(daysAgo);
             r.end = Store.plus(r.start, type);
             store.vipRecords.add(r);
         }

@@ -1,7 +1,8 @@
 /*
  * API stand-in (see ApiStandIn): messages (messageType/*) and membership (vip/*). Billing stays
  * closed: the pay calls create an order and answer with its number and pay string, but no order is
- * ever paid (vip/payStatus answers unpaid), and vip/freeVip refuses.
+ * ever paid (vip/payStatus answers unpaid unless a test marked its children paid after ordering),
+ * and vip/freeVip refuses.
  */
 package com.dalbenor.standin;
 
@@ -125,8 +126,13 @@ final class MessageVipApi {
         });
         s.post("vip/payStatus", r -> {
             String no = r.need("outTradeNo", 321, "缺少订单号");
-            if (st.orders.stream().noneMatch(o -> o.outTradeNo.equals(no))) throw new Fail(300, "订单不存在");
-            throw new Fail(300, "订单未支付");
+            Order o = st.orders.stream().filter(x -> x.outTradeNo.equals(no)).findFirst().orElseThrow(() -> new Fail(300, "订单不存在"));
+            // only a test marks a child paid (ApiStandIn.markChildVip): no order is ever paid here
+            if (!o.studentIds.stream().allMatch(id -> st.vipRecords(id).stream().anyMatch(v -> !v.start.isBefore(o.at))))
+                throw new Fail(300, "订单未支付");
+            List<String> names = new ArrayList<>();
+            o.studentIds.forEach(id -> names.add(st.student(id).childName));
+            return ok(m("studentName", String.join("、", names), "totalFee", String.format("%.1f", o.totalFee), "vipName", vipType(st, o.vipId).vipName));
         });
         s.post("vip/freeVip", r -> {
             st.custodian(st.user(r.l("userId")).userId, st.student(r.l("studentId")).id);

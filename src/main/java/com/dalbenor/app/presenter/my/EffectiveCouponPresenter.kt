@@ -19,7 +19,9 @@ import java.util.ArrayList
  */
 class EffectiveCouponPresenter(var v: EffectiveCouponView) : BaseIPresenter<EffectiveCouponView>(v) {
 
-    override fun initPresenter() {}
+    override fun initPresenter() {
+        findCoupon()
+    }
 
     var coupons: ArrayList<CouponEntity>? = null
     fun findCoupon() {

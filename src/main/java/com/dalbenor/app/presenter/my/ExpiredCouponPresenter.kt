@@ -19,7 +19,9 @@ import java.util.ArrayList
  */
 class ExpiredCouponPresenter(var v: ExpiredCouponView) : BaseIPresenter<ExpiredCouponView>(v) {
 
-    override fun initPresenter() {}
+    override fun initPresenter() {
+        findCoupon()
+    }
 
     var coupons: ArrayList<CouponEntity>? = null
     fun findCoupon() {

@@ -22,9 +22,12 @@ class EffectiveCouponsAdapter(var context: Context, var data: ArrayList<CouponEn
 
     lateinit var itemClickListenr: OnItemClickListenr
 
-    override fun initAdapter() {
-        // itemClickListenr is lateinit, so reading it before this assignment throws.
+    // obj is set only after BaseAdapter's constructor has run initAdapter, so it is taken here.
+    init {
         itemClickListenr = obj
+    }
+
+    override fun initAdapter() {
         if (getData().size == 0) {
             this.chooseIndex = 0
         }

@@ -20,10 +20,12 @@ class ExpiredCouponsAdapter(var context: Context, var data: ArrayList<CouponEnti
 
     lateinit var itemClickListenr:OnItemClickListenr
 
-    override fun initAdapter() {
-        // itemClickListenr holds obj only after this line; it is lateinit, so an earlier read
-        // throws.
+    // obj is set only after BaseAdapter's constructor has run initAdapter, so it is taken here.
+    init {
         itemClickListenr = obj
+    }
+
+    override fun initAdapter() {
         if (getData().size==0){
             this.chooseIndex = 0
         }

@@ -36,6 +36,7 @@ class EffectiveCouponFragment :
     }
 
     override fun data(couponsEntrys: ArrayList<CouponEntity>) {
+        (view!!.findViewById<RecyclerView>(R.id.effective_coupon_list).adapter as EffectiveCouponsAdapter).setNewData(couponsEntrys)
     }
 
     override fun onClickListener(position: Int) {

@@ -36,6 +36,7 @@ class ExpiredCouponFragment :
     }
 
     override fun data(couponsEntrys: ArrayList<CouponEntity>) {
+        (view!!.findViewById<RecyclerView>(R.id.expired_coupon_list).adapter as ExpiredCouponsAdapter).setNewData(couponsEntrys)
     }
 
     override fun onClickListener(position: Int) {

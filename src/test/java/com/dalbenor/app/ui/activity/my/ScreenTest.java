@@ -49,6 +49,11 @@ public abstract class ScreenTest extends AppTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** As open, keeping the controller to take the screen through pause and resume. */
+    protected <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup();
+    }
+
     protected Intent started(Class<? extends Activity> type) {
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; )
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
