@@ -158,6 +158,31 @@ public class VipJobsTest extends ScreenTest {
         assertFalse(wasStarted(PayResultActivity.class));
     }
 
+    /** Callbacks that did not pay: each says why, and the form asks the server nothing. */
+    @Test
+    public void v2_payCallbacksThatDidNotPay() {
+        logIn();
+        ActivityController<OpeningVIPActivity> buying = buy(0);
+        buying.pause().stop();
+        String[][] answers = {{"STT=9999", "支付未完成"}, {"STT=PA500401", "已存在成功支付的订单"}, {"STT=1234", "支付失败"}, {"", "支付失败"}};
+        for (String[] answer : answers) {
+            Intent back = new Intent().setClassName(app(), BankABCCallbackActivity.class.getName()).putExtra("from_bankabc_param", answer[0]);
+            assertTrue(Robolectric.buildActivity(BankABCCallbackActivity.class, back).setup().get().isFinishing());
+            assertEquals(answer[1], ShadowToast.getTextOfLatestToast());
+        }
+        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        cancelled.extData = "{\"action\":\"1\"}";
+        wx.onResp(cancelled);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        buying.restart().resume();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(buying.get().isFinishing());
+    }
+
     /** WeChat pays (its callback reaches WXPayEntryActivity) and a test has marked the child paid: the paid view. */
     @Test
     public void v3_payResultAfterAPaidWeChatOrder() {
