@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /** B1–B4: my babies, adding a baby, baby info, the join-school alert. */
-public class BabyJobsTest extends ScreenTest {
+public class BabyJobsTest extends ChildAndVipScreenTest {
 
     private MyBabyInfoActivity myBabies() {
         home(TAB_MINE).findViewById(R.id.my_baby_information_btn).performClick();
@@ -53,7 +53,7 @@ public class BabyJobsTest extends ScreenTest {
     private BabyBirthdayActivity nameAndRelationship(MyBabyInfoActivity babies, String name, int relation) {
         babies.findViewById(R.id.append_btn).performClick();
         BabyBirthdayActivity birthday = open(BabyBirthdayActivity.class);
-        type(birthday.findViewById(R.id.input_name), name);
+        typeInto(birthday.findViewById(R.id.input_name), name);
         birthday.findViewById(R.id.relationship_with_baby_btn).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(birthday).getNextStartedActivityForResult();
         Activity parent = Robolectric.buildActivity(ParentInformationActivity.class, ask.intent).setup().get();
@@ -113,7 +113,7 @@ public class BabyJobsTest extends ScreenTest {
         BabyBirthdayActivity birthday = open(BabyBirthdayActivity.class);
         birthday.findViewById(R.id.next_btn).performClick();
         assertEquals("请填写宝宝姓名", ShadowToast.getTextOfLatestToast());
-        type(birthday.findViewById(R.id.input_name), "王乐乐");
+        typeInto(birthday.findViewById(R.id.input_name), "王乐乐");
         birthday.findViewById(R.id.next_btn).performClick();
         assertEquals("请选择与宝宝关系", ShadowToast.getTextOfLatestToast());
         assertFalse(wasStarted(FaceVerifyTowActivity2.class));

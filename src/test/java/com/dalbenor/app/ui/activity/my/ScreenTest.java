@@ -1,99 +1,73 @@
 package com.dalbenor.app.ui.activity.my;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
-import com.dalbenor.app.integration.user.UserEntity;
-import com.dalbenor.app.module.api.NetApi;
-import com.dalbenor.app.ui.main.HomepageActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** What the tests of babies, messages and VIP share: the home tabs, following started screens, rows and toasts. */
+/** What the start and account tests do as the user and as the host: type, tap, open what the app started. */
 public abstract class ScreenTest extends AppTest {
-    protected static final int TAB_MESSAGE = 2, TAB_MINE = 3;
-
-    /** Registers a new parent through the app's API and logs in: no baby yet. */
-    protected UserEntity newUser() {
-        Map<String, Object> form = new HashMap<>();
-        form.put("phone", "13900000009");
-        form.put("password", "abcd1234");
-        NetApi.Companion.getBasicApi().register(form).blockingFirst();
-        return logIn("13900000009", "abcd1234");
+    /** Types into one of the app's input rows (FromInputView). */
+    protected static void type(Activity a, int inputId, String text) {
+        ((EditText) a.findViewById(inputId).findViewById(R.id.input_edit)).setText(text);
     }
 
-    /** The home screen, as the start routes a logged-in user, with a tab of the bottom bar touched. */
-    protected HomepageActivity home(int tab) {
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.bottom_nav_main)).getChildAt(tab).performClick();
-        ShadowLooper.idleMainLooper();
-        return home;
+    /** Taps the "get code" button of an input row and waits for the code request to end; returns its toast. */
+    protected String askCode(Activity a, int inputId) {
+        return tapForToast(a.findViewById(inputId).findViewById(R.id.get_code_btn));
     }
 
-    /** The next started screen of this class (others started meanwhile are passed over), as the host launches it. */
+    protected static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    protected static void tap(View v) {
+        assertNotNull(v);
+        v.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps and waits for the toast that follows (after a network answer, say); returns its text. */
+    protected String tapForToast(Activity a, int id) {
+        return tapForToast(a.findViewById(id));
+    }
+
+    protected String tapForToast(View v) {
+        int before = ShadowToast.shownToastCount();
+        tap(v);
+        waitUntil(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The host's part: the activity the app started last must be of this type; it is created and shown. */
     protected <T extends Activity> T open(Class<T> type) {
-        Intent next = started(type);
+        Intent next = nextStarted();
+        assertNotNull("nothing was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** As open, keeping the controller to take the screen through pause and resume. */
-    protected <T extends Activity> org.robolectric.android.controller.ActivityController<T> launch(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup();
+    protected Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
     }
 
-    protected Intent started(Class<? extends Activity> type) {
-        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; )
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
-    /** Whether anything of this class was started (the queue is emptied). */
-    protected boolean wasStarted(Class<? extends Activity> type) {
-        try {
-            started(type);
-            return true;
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** The view of a list's row once the list is laid out. */
-    protected static View row(RecyclerView list, int position) {
-        for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(position) == null; i++) {
-            list.scrollToPosition(position);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount() + " " + list.getWidth() + "x" + list.getHeight() + " " + list.isLayoutRequested() + " " + list.isAttachedToWindow());
-        return holder.itemView;
-    }
-
-    /** Types into an input (the EditText inside a form row). */
-    protected static void type(View input, String text) {
-        android.widget.EditText edit = input instanceof android.widget.EditText ? (android.widget.EditText) input : input.findViewById(R.id.input_edit);
-        edit.setText(text);
-    }
-
-    /** The texts of the dialog shown last, if it is showing. */
-    protected static java.util.List<String> dialogTexts() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : java.util.List.of();
-    }
-
-    protected void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Hands a result back to the activity that started another for a result. */
+    protected static void giveResult(Activity parent, Intent started, int resultCode, Intent data) {
+        shadowOf(parent).receiveResult(started, resultCode, data);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }

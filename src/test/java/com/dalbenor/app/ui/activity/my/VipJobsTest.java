@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** V1–V5: member centre, buying VIP, the pay result, member record, coupons. */
-public class VipJobsTest extends ScreenTest {
+public class VipJobsTest extends ChildAndVipScreenTest {
 
     private MemberCenterActivity memberCentre() {
         home(TAB_MINE).findViewById(R.id.my_vip_btn).performClick();

@@ -17,7 +17,7 @@ import com.dalbenor.app.ui.activity.my.MemberCenterActivity;
 import com.dalbenor.app.ui.activity.my.MyMessageActivity;
 import com.dalbenor.app.ui.activity.my.MyMessageDetailsActivity;
 import com.dalbenor.app.ui.activity.my.NewMessagePhotoDetailsActivity;
-import com.dalbenor.app.ui.activity.my.ScreenTest;
+import com.dalbenor.app.ui.activity.my.ChildAndVipScreenTest;
 import com.dalbenor.app.ui.adapter.NewMsgItemAdapter;
 import com.dalbenor.app.ui.main.HomepageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** M1–M3: the message tab, message photos, the older message screens. */
-public class MessageJobsTest extends ScreenTest {
+public class MessageJobsTest extends ChildAndVipScreenTest {
 
     private NewMessageFragment messageTab() {
         HomepageActivity home = home(TAB_MESSAGE);
