@@ -20,6 +20,17 @@ public class InteractiveWeb {
     }
 
     /**
+     * WebManager 注册桥时把自己交给它，无参构造的桥由此拿到页面的 WebManager
+     */
+    void setWebManager(WebManager webManager) {
+        tWebManager = webManager;
+    }
+
+    protected WebManager getWebManager() {
+        return tWebManager;
+    }
+
+    /**
      * 在网页加载完成之后需要执行该代码<br>
      * html定义跟函数方法 { window.bridge.htmlPageLoadingComplete(); }
      */

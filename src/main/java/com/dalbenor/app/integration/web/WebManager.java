@@ -113,6 +113,7 @@ public class WebManager<T extends BaseWebTitleManager> implements InteractiveWeb
         if (mChromeClient == null) {
             mChromeClient = new ChromeClient(this);
         }
+        interactiveWeb.setWebManager(this);
         /*js添加监听*/
         webView.addJavascriptInterface(interactiveWeb, "bridge");
         /*请求获取焦点*/

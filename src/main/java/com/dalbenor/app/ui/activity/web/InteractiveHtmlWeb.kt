@@ -31,21 +31,21 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     override fun htmlPageLoadingComplete() {
-        (context as HtmlWebBaseActivity).webManager.webTitleManager.let {
+        webManager.webTitleManager.let {
             (it as WebTitleManager).setProgressBarVisible(View.GONE)
         }
     }
 
     override fun htmlPageLoading(view: WebView, newProgress: Int) {
-        (context as HtmlWebBaseActivity).webManager.webTitleManager.let {
+        webManager.webTitleManager.let {
             (it as WebTitleManager).setProgress(newProgress)
         }
     }
 
     @JavascriptInterface
     fun htmlPageParams() {
-        (context as HtmlWebBaseActivity).runOnUiThread {
-            (context as HtmlWebBaseActivity).webManager.webView.evaluateJavascript("javascript:onHtmlPageParams('${(context as HtmlWebBaseActivity).webManager.settings.parameters}')", null)
+        (context as Activity).runOnUiThread {
+            webManager.webView.evaluateJavascript("javascript:onHtmlPageParams('${webManager.settings.parameters}')", null)
         }
     }
 
@@ -56,14 +56,14 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     fun openHtmlWeb(url: String, title: String) {
-        (context as HtmlWebBaseActivity).runOnUiThread {
+        (context as Activity).runOnUiThread {
             HtmlWebBaseActivity.startActivity(context, url, title, "")
         }
     }
 
     @JavascriptInterface
     fun openVip(studentId: String, page: String) {
-        (context as HtmlWebBaseActivity).runOnUiThread {
+        (context as Activity).runOnUiThread {
             MemberCenterActivity.startActivity(context, studentId.toInt(), page.toInt())
         }
     }
@@ -79,11 +79,11 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
                         .onTaskStateChanged { _, _, info: TaskStateInfo ->
                             if (info.isSucceeded) {
                                 // 下载成功
-                                (context as HtmlWebBaseActivity).webManager.webView.evaluateJavascript("javascript:downloadImageLoacalCallBack(true)", null)
+                                webManager.webView.evaluateJavascript("javascript:downloadImageLoacalCallBack(true)", null)
 
                             } else if (info.isFailed) {
                                 // 下载失败
-                                (context as HtmlWebBaseActivity).webManager.webView.evaluateJavascript("javascript:downloadImageLoacalCallBack(false)", null)
+                                webManager.webView.evaluateJavascript("javascript:downloadImageLoacalCallBack(false)", null)
 
                             }
                         }
@@ -148,12 +148,12 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     fun onBackPressed() {
-        (context as HtmlWebBaseActivity).webManager.webView.evaluateJavascript("javascript:onBackPressed()") {
+        webManager.webView.evaluateJavascript("javascript:onBackPressed()") {
             if (it == null || it == "null" || it == "1") {
-                if ((context as HtmlWebBaseActivity).webManager.webView.canGoBack()) {
-                    (context as HtmlWebBaseActivity).webManager.webView.goBack()
+                if (webManager.webView.canGoBack()) {
+                    webManager.webView.goBack()
                 } else {
-                    (context as HtmlWebBaseActivity).onBackPressed()
+                    (context as Activity).onBackPressed()
                 }
             } else if (it == "2") {
 
@@ -163,14 +163,14 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     fun closeThePage() {
-        (context as HtmlWebBaseActivity).finish()
+        (context as Activity).finish()
     }
 
     @JavascriptInterface
     fun share(title: String, description: String, url: String, imgUrl: String) {
-        ShareDialog(context as HtmlWebBaseActivity).show(
+        ShareDialog(context as Activity).show(
             title, url, description,
-            UMImage(context as HtmlWebBaseActivity, imgUrl)
+            UMImage(context as Activity, imgUrl)
             , object : UMShareListener {
                 override fun onCancel(share_media: SHARE_MEDIA?) {
                     shareCallBack("cancel", share_media!!)
@@ -202,24 +202,24 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
     private fun shareCallBack(state: String, share_media: SHARE_MEDIA) {
         val url: String = "javascript:shareCallBack('$state','$share_media')"
         Thread(Runnable {
-            (context as HtmlWebBaseActivity).webManager.webView.post {
-                (context as HtmlWebBaseActivity).webManager.webView.evaluateJavascript(url, null)
+            webManager.webView.post {
+                webManager.webView.evaluateJavascript(url, null)
             }
         }).start()
     }
 
     @JavascriptInterface
     fun htmlShare(titleName: String, url: String, description: String, umImage: String) {
-        ShareDialog(context as HtmlWebBaseActivity).show(
+        ShareDialog(context as Activity).show(
             titleName, url, description,
-            UMImage(context as HtmlWebBaseActivity, umImage)
+            UMImage(context as Activity, umImage)
         )
     }
 
 
     @JavascriptInterface//微信 好友
     fun htmlShareWx(titleName: String, url: String, description: String, umImage: String) {
-        ShareDialog((context as HtmlWebBaseActivity)).run {
+        ShareDialog((context as Activity)).run {
             show(titleName, url, description, UMImage(context!!, umImage))
             onShare(SHARE_MEDIA.WEIXIN)
         }
@@ -232,7 +232,7 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
         description: String,
         umImage: String
     ) {
-        ShareDialog((context as HtmlWebBaseActivity)).run {
+        ShareDialog((context as Activity)).run {
             show(titleName, url, description, UMImage(context!!, umImage))
             onShare(SHARE_MEDIA.WEIXIN_CIRCLE)
         }
