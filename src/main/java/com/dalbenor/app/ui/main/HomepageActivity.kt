@@ -46,6 +46,7 @@ import com.dalbenor.app.utils.CheckVersion
 import com.dalbenor.app.utils.task.CheckNotificationSetting
 import com.dalbenor.app.utils.wrapper.storage.Storage
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class HomepageActivity : BaseActivity<BasePresenter<IView>>() {
@@ -313,8 +314,9 @@ class HomepageActivity : BaseActivity<BasePresenter<IView>>() {
     }
 
     // Maps the event's page index to a bottom navigation item
-    @Subscribe
+    @Subscribe(sticky = true)
     fun onEvent(event: MainPageChangeEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
         // The event index is not a page index: 1 selects the message tab and 2 the mine tab. Any
         // other value is ignored.
         when (event.index) {

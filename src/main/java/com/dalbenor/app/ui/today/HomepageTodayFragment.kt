@@ -77,6 +77,7 @@ import com.dalbenor.app.utils.net.BusinessException
 import com.dalbenor.app.utils.net.DataStatus
 import com.dalbenor.app.utils.net.ResponseHelper
 import kotlinx.android.synthetic.main.fragment_homepage_today.*
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Date
 
@@ -466,6 +467,8 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
             presenter?.selectDefaultBaby()
             presenter?.startLoadSelectedBabyData()
             updateHomepageGrowthFragment(true)
+            // 推送选定的宝宝在列表到来前送达时，此时再选
+            EventBus.getDefault().removeStickyEvent(MsgChooseChildrenEvent::class.java)?.let { onEvent(it) }
         }
 
     }
@@ -1052,11 +1055,12 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         updateHomepageGrowthFragment(false)
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     fun onEvent(e: MsgChooseChildrenEvent){
         // Unknown baby ids are ignored.
         val newSelectedBaby=presenter?.findBabyById(e.id)
         if(newSelectedBaby!=null) {
+            EventBus.getDefault().removeStickyEvent(e)
             // The date is applied before the baby change so the baby's data loads for that date.
             if(!e.selectedDate.isNullOrEmpty()){
                 presenter?.changeSelectedDate(e.selectedDate!!, false)

@@ -137,17 +137,17 @@ public class JPushEntity {
         if(tag.contains("104") || tag.contains("105") || tag.equals("106") ||tag.contains("107")){
             HomepageActivity.start(context,isMember);
             // Switches the home page to index 0 after starting it.
-            EventBus.getDefault().post(new MainPageChangeEvent(0));
+            EventBus.getDefault().postSticky(new MainPageChangeEvent(0));
             // parseInt throws NumberFormatException on a non-numeric id, and the exception leaves
             // this method through its throws clause.
             if(notion !=null && !TextUtils.isEmpty(notion.getResourceFatherId())){
                 // The date is sent only when notion was set as a NotionWithDate.
                 if(notion instanceof NotionWithDate){
-                    EventBus.getDefault().post(new MsgChooseChildrenEvent(Integer
+                    EventBus.getDefault().postSticky(new MsgChooseChildrenEvent(Integer
                           .parseInt(notion.getResourceFatherId()), ((NotionWithDate) notion)
                           .getDate()));
                 } else {
-                    EventBus.getDefault().post(new MsgChooseChildrenEvent(Integer
+                    EventBus.getDefault().postSticky(new MsgChooseChildrenEvent(Integer
                           .parseInt(notion.getResourceFatherId())));
                 }
             }
@@ -155,7 +155,7 @@ public class JPushEntity {
         else if(tag.equals("106.1")||tag.equals("106.2")||tag.equals("106.3")){
             // Same target as tag "103": home page, index 1.
             HomepageActivity.start(context,isMember);
-            EventBus.getDefault().post(new MainPageChangeEvent(1));
+            EventBus.getDefault().postSticky(new MainPageChangeEvent(1));
         }
         else if(tag.equals("101.1")){
             if(notion != null){
@@ -188,7 +188,7 @@ public class JPushEntity {
         } else if (tag.equals("103")) {
             // Any tag not matched by a branch above does nothing.
             HomepageActivity.start(context,isMember);
-            EventBus.getDefault().post(new MainPageChangeEvent(1));
+            EventBus.getDefault().postSticky(new MainPageChangeEvent(1));
         }
     }
 

@@ -70,7 +70,7 @@ open class HtmlWebActivity : HtmlWebBaseActivity() {
         fun startActivity(
             context: Context,
             url: String,
-            parameters: String,
+            parameters: String?,
             isFromNotification: Boolean
         ) {
             val intent = Intent(context, HtmlWebActivity::class.java)
