@@ -62,7 +62,7 @@ class MoonlightBoxDataShowFragment : BaseFragment<MoonlightBoxDataShowPresenter>
         initRadarChart(root.findViewById(R.id.interest_chart))
         pendingTime?.let {
             pendingTime = null
-            presenter.net(it)
+            basicApp.presenter.net(it)
         }
         // 页面排好后把内容的完整高度交给宿主，宿主据此调整 ViewPager 的高度
         root.post {
