@@ -42,6 +42,7 @@ import com.dalbenor.app.ui.growth.HomepageGrowthFragment
 import com.dalbenor.app.ui.mine.HomepageMineFragment
 import com.dalbenor.app.ui.today.HomepageTodayFragment
 import com.dalbenor.app.utils.CheckNewMessage
+import com.dalbenor.app.utils.CheckAdvertTool
 import com.dalbenor.app.utils.CheckVersion
 import com.dalbenor.app.utils.task.CheckNotificationSetting
 import com.dalbenor.app.utils.wrapper.storage.Storage
@@ -77,13 +78,14 @@ class HomepageActivity : BaseActivity<BasePresenter<IView>>() {
         initViewPager()
         initBottomNavigation()
 
-        // Deferred one second after setup so the message, version and notification checks run
+        // Deferred one second after setup so the message, version (then ad) and notification checks run
         // after the first screen is built. New messages are checked only for a logged-in user.
         Handler().postDelayed({
             if (UserManager.instance(this).isLogin) {
                 CheckNewMessage(this).checkNewMessage()
             }
-            CheckVersion(this).selectByVersionNameAndPlatform()
+            // 没有新版本要提示时再看启动广告
+            CheckVersion(this).setUpdataCallBack { if (it == 1) CheckAdvertTool.check(this) }.selectByVersionNameAndPlatform()
 
             TaskQueue().offer(CheckNotificationSetting(this))
         }, 1000L)
