@@ -1,0 +1,58 @@
+package com.dalbenor.app.ui.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+
+import com.dalbenor.app.AppTest;
+import com.dalbenor.app.R;
+import com.dalbenor.app.ui.activity.my.LoginActivity;
+import com.dalbenor.app.ui.activity.other.Screens;
+import com.dalbenor.app.weiget.TabNavigation;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** O1: the older main screen, started by the host as the manifest declares it. */
+public class MainActivityJobsTest extends AppTest {
+
+    @Before
+    public void freshEventBus() throws Exception {
+        Screens.freshEventBus();
+    }
+
+    /** Taps a tab; the fragment switch commits on the main loop. */
+    private static void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.tab_navigation)).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void o1_startMainActivityAndSwitchTabs() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> texts(main).contains("李小米") && texts(main).contains("宝宝专注度曲线"));
+
+        tab(main, 1);
+        waitUntil(() -> texts(main).contains("离园通知"));
+        tab(main, 2);
+        waitUntil(() -> texts(main).contains("李妈妈") && texts(main).contains("账号：XT100001"));
+        assertFalse(texts(main).contains("离园通知"));
+
+        tab(main, 0);
+        assertTrue(texts(main).contains("宝宝专注度曲线"));
+    }
+
+    @Test
+    public void messageTabAsksALoggedOutUserToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((TabNavigation) main.findViewById(R.id.tab_navigation)).getClickIndex());
+    }
+}
