@@ -10,21 +10,14 @@ import android.view.ViewGroup;
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
 import com.dalbenor.app.ui.activity.my.LoginActivity;
-import com.dalbenor.app.ui.activity.other.Screens;
 import com.dalbenor.app.weiget.TabNavigation;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** O1: the older main screen, started by the host as the manifest declares it. */
 public class MainActivityJobsTest extends AppTest {
-
-    @Before
-    public void freshEventBus() throws Exception {
-        Screens.freshEventBus();
-    }
 
     /** Taps a tab; the fragment switch commits on the main loop. */
     private static void tab(MainActivity main, int index) {

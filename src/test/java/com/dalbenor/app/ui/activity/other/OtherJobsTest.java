@@ -1,7 +1,6 @@
 package com.dalbenor.app.ui.activity.other;
 
 import static com.dalbenor.app.ui.activity.other.Screens.launch;
-import static com.dalbenor.app.ui.activity.other.Screens.launchNext;
 import static com.dalbenor.app.ui.activity.other.Screens.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,13 +25,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
+import com.dalbenor.app.data.source.HomepageTodayRepository;
 import com.dalbenor.app.ui.activity.home.MainActivity;
+import com.dalbenor.app.ui.activity.home.MonthMoonActivity;
 import com.dalbenor.app.ui.activity.home.ObservationRecordActivity;
 import com.dalbenor.app.ui.activity.home.YearMoonActivity;
 import com.dalbenor.app.ui.activity.my.MemberCenterActivity;
 import com.dalbenor.app.ui.activity.my.MyInfoActivity;
+import com.dalbenor.app.ui.activity.my.ScreenTest;
+import com.dalbenor.app.ui.attendance.AttendanceDetailActivity;
 import com.dalbenor.app.ui.activity.web.HtmlWebActivity;
 import com.dalbenor.app.ui.activity.web.HtmlWebBaseActivity;
 import com.dalbenor.app.ui.activity.web.InteractiveHtmlWeb;
@@ -57,11 +59,12 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 /** W1–W5: web pages and their bridge, push, share, calendar, image browser, edit text, start-up ad. */
-public class OtherJobsTest extends AppTest {
+public class OtherJobsTest extends ScreenTest {
 
+    /** A new process has no cached baby list either (a push then opens home on a cold start). */
     @Before
-    public void freshEventBus() throws Exception {
-        Screens.freshEventBus();
+    public void noCachedBabies() {
+        HomepageTodayRepository.setBabyListData(null);
     }
 
     private static InteractiveHtmlWeb bridge(Activity page, int webViewId) {
@@ -112,16 +115,14 @@ public class OtherJobsTest extends AppTest {
         Spanned text = (Spanned) consent.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(consent);
 
-        Activity agreement = launchNext();
-        assertTrue(agreement instanceof WebCurrencyActivity);
+        Activity agreement = open(WebCurrencyActivity.class);
         assertTrue(texts(agreement).contains("服务协议"));
         assertEquals("https://www.app.example/app_service_agreement.html",
                 shadowOf((WebView) agreement.findViewById(R.id.web_body)).getLastLoadedUrl());
 
         bridge(agreement, R.id.web_body).openHtmlWeb("http://h5.example/test.html", "延时满足测试");
         ShadowLooper.idleMainLooper();
-        Activity h5 = launchNext();
-        assertTrue(h5 instanceof HtmlWebBaseActivity);
+        Activity h5 = open(HtmlWebBaseActivity.class);
         assertTrue(texts(h5).contains("延时满足测试"));
         assertEquals("http://h5.example/test.html", shadowOf((WebView) h5.findViewById(R.id.web_view)).getLastLoadedUrl());
 
@@ -141,7 +142,7 @@ public class OtherJobsTest extends AppTest {
         logIn();
         Activity h5 = launch(new Intent(app(), HtmlWebBaseActivity.class).putExtra("URL", "http://h5.example/a.html").putExtra("TITLE", "A"));
         bridge(h5, R.id.web_view).openNewPage("http://h5.example/b.html", "studentId=101");
-        Activity next = launchNext();
+        Activity next = open(HtmlWebBaseActivity.class);
         bridge(next, R.id.web_view).htmlPageParams();
         assertEquals("javascript:onHtmlPageParams('studentId=101')", lastScript(next, R.id.web_view));
     }
@@ -181,8 +182,7 @@ public class OtherJobsTest extends AppTest {
                 .setData(Uri.parse("{\"msg_id\":\"7\",\"n_extras\":" + payload("110", "http://h5.example/report.html", null) + "}"));
         Activity router = Robolectric.buildActivity(JPushClickRoutingCenterActivity.class, click).setup().get();
         assertTrue(router.isFinishing());
-        Activity report = launchNext();
-        assertTrue(report instanceof HtmlWebActivity);
+        Activity report = open(HtmlWebActivity.class);
         assertEquals("http://h5.example/report.html", shadowOf((WebView) report.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -200,7 +200,7 @@ public class OtherJobsTest extends AppTest {
         Intent click = new Intent(app(), JPushClickRoutingCenterActivity.class);
         Robolectric.buildActivity(JPushClickRoutingCenterActivity.class,
                 click.putExtra("JMessageExtra", "{\"n_extras\":" + payload("103", "", null) + "}")).setup();
-        Activity home = launchNext();
+        Activity home = open(HomepageActivity.class);
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((ViewPager2) home.findViewById(R.id.vp)).getCurrentItem());
 
@@ -232,8 +232,7 @@ public class OtherJobsTest extends AppTest {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Robolectric.buildActivity(JPushClickRoutingCenterActivity.class, new Intent(app(), JPushClickRoutingCenterActivity.class)
                 .putExtra("JMessageExtra", "{\"n_extras\":" + payload("109", "101", day) + "}")).setup();
-        Activity report = launchNext();
-        assertTrue(report instanceof ObservationRecordActivity);
+        Activity report = open(ObservationRecordActivity.class);
         waitUntil(() -> texts(report).contains("李小米的分析报告"));
         report.findViewById(R.id.right_img_btn).performClick();
         Dialog image = ShadowDialog.getLatestDialog();
@@ -257,7 +256,7 @@ public class OtherJobsTest extends AppTest {
                 .putExtra("STUDENT_ID", "101").putExtra("USERNAME", "李小米").putExtra("YEAR", year));
         waitUntil(() -> Screens.visible(album.getWindow().getDecorView(), R.id.tv_all) != null);
         Screens.visible(album.getWindow().getDecorView(), R.id.tv_all).performClick();
-        Activity month = launchNext();
+        Activity month = open(MonthMoonActivity.class);
         ShadowLooper.idleMainLooper();
         Screens.text(month.getWindow().getDecorView(), "编辑").performClick();
         ShadowLooper.idleMainLooper();
@@ -326,10 +325,9 @@ public class OtherJobsTest extends AppTest {
         HomepageActivity home = home(new Intent(app(), HomepageActivity.class));
         waitUntil(() -> Screens.visible(home.getWindow().getDecorView(), R.id.tv_see_detail) != null);
         Screens.visible(home.getWindow().getDecorView(), R.id.tv_see_detail).performClick();
-        Activity attendance = launchNext();
+        Activity attendance = open(AttendanceDetailActivity.class);
         attendance.findViewById(R.id.iv_arrive_school).performClick();
-        Activity browser = launchNext();
-        assertTrue(browser instanceof CommonImageBrowserActivity);
+        Activity browser = open(CommonImageBrowserActivity.class);
         assertTrue(texts(browser).contains("1/2"));
         ((ViewPager) browser.findViewById(R.id.pagers)).setCurrentItem(1);
         assertTrue(texts(browser).contains("2/2"));
@@ -386,7 +384,7 @@ public class OtherJobsTest extends AppTest {
         assertTrue(ad.isShowing());
         ad.findViewById(R.id.content_img).performClick();
         assertFalse(ad.isShowing());
-        Activity page = launchNext();
+        Activity page = open(WebCurrencyActivity.class);
         assertEquals("https://www.app.example/activity.html",
                 shadowOf((WebView) page.findViewById(R.id.web_body)).getLastLoadedUrl());
     }
