@@ -55,9 +55,14 @@ public abstract class AppTest {
 
     /**
      * A new process keeps the stored preferences and drops what lived in memory: the user singletons, and
-     * EventBus's default bus (the activities of earlier tests would still be on it and take the events).
+     * EventBus's default bus (the activities of earlier tests would still be on it and take the events), and
+     * ButterKnife's click debounce, which an earlier test may have left off (it turns on again by a message
+     * on the main looper that the test did not run).
      */
     protected void restartProcess() throws Exception {
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
