@@ -111,6 +111,14 @@ public final class ApiStandIn {
         }
     }
 
+    /**
+     * For tests only: the school's video opens from..to (both inclusive) instead of today's opening
+     * hours, so that a test can place now inside or outside them at any time of day.
+     */
+    public void setVideoOpeningTime(LocalDateTime from, LocalDateTime to) {
+        synchronized (store) { store.school.openTimes = List.<LocalDateTime[]>of(new LocalDateTime[]{from, to}); }
+    }
+
     /** The last SMS code sent to a phone (what the user would read on it), or null. */
     public String lastCode(String phone) {
         synchronized (store) { return store.codes.get(phone); }

@@ -29,7 +29,9 @@ import java.util.stream.Collectors;
 final class Store {
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    static final class School { int id, schoolType, rpc; String schoolName, schoolImg, rtmpaddr; List<List<String>> openHours; }
+    static final class School { int id, schoolType, rpc; String schoolName, schoolImg, rtmpaddr; List<List<String>> openHours;
+        /** Set by a test alone: the video's opening times, in place of today's opening hours. */
+        transient List<java.time.LocalDateTime[]> openTimes; }
     static final class Clazz { int id; String className, teacher; }
     /** One row of a class's daily timetable; process 1 is a daily routine (meal, morning activity), 0 a course. */
     static final class Lesson { int classId, process; String name, start, end; }

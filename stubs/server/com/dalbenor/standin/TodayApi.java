@@ -147,8 +147,11 @@ final class TodayApi {
             if (st.school.rpc != 1 || x.rpcPermission != 1) throw new Fail(300, "未开通视频监控");
             Student c = st.student(x.studentId);
             List<Object> ranges = new ArrayList<>();
-            for (List<String> h : st.school.openHours)
-                ranges.add(m("startTime", millis(st.today, h.get(0)), "endTime", millis(st.today, h.get(1))));
+            if (st.school.openTimes != null)
+                for (LocalDateTime[] t : st.school.openTimes) ranges.add(m("startTime", millis(t[0]), "endTime", millis(t[1])));
+            else
+                for (List<String> h : st.school.openHours)
+                    ranges.add(m("startTime", millis(st.today.atTime(LocalTime.parse(h.get(0)))), "endTime", millis(st.today.atTime(LocalTime.parse(h.get(1))))));
             return ok(m("id", c.classId, "rtmpaddr", st.school.rtmpaddr + "/" + c.classId, "timeRanges", ranges));
         });
         s.get("aiPushPhoto/aiPushPhotoDate", r -> {
@@ -278,8 +281,8 @@ final class TodayApi {
         return m("happyAndQuiet", happy, "quiet", quiet, "focus", focus);
     }
 
-    private static long millis(LocalDate d, String hhmm) {
-        return d.atTime(LocalTime.parse(hhmm)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    private static long millis(LocalDateTime t) {
+        return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static LocalDateTime reportTime(Store st, Report x) { return st.today.plusDays(x.day).atTime(17, 0); }

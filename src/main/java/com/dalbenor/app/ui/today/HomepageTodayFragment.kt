@@ -171,7 +171,7 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
         // This is the fixed initial order: baby, interest/emotion title, interest, emotion, sport
         // title, sport. The insert helpers below locate their slots relative to these rows.
         contentDataList.add(StatefulItem(1,DataStatus.EMPTY,BabyAndAttendanceInfo()))
-        contentDataList.add(HomepageTodayTitleItem("今天的一日兴趣和情绪",clickText = null,showIndicator = true))
+        contentDataList.add(HomepageTodayTitleItem("今天的一日兴趣和情绪",clickText = "全部照片",showIndicator = true,tag = 1))
         contentDataList.add(StatefulItem<Any>(6,DataStatus.EMPTY))
         contentDataList.add(StatefulItem<Any>(7,DataStatus.EMPTY))
         // Tag 2 makes the title's right button open the sport history.
@@ -448,11 +448,12 @@ class HomepageTodayFragment:BaseFragment<HomepageTodayPresenter>(),
 
     override fun onBabyListDataLoadSuccess(data: List<BabyInfoEvent>?) {
         val isRefreshing=srl.isRefreshing
-        // A pull refresh is only finished here. The full-screen data view is switched in only on
-        // the initial, non-refresh load with data.
+        // A pull refresh is finished here. Any load with data switches in the data view, also a
+        // refresh started while the error view was shown.
         if(isRefreshing) {
             srl.finishRefresh()
-        }else if(data != null){
+        }
+        if(data != null){
             initialStateManager.showData()
         }
 

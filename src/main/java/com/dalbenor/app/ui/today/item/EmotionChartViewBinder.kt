@@ -138,24 +138,26 @@ class EmotionChartViewBinder :
         // Pages are rebuilt on every bind. Null data leaves zero pages and zero circles, even
         // though the pager and indicator are still shown.
         graphPageDataList.clear()
+        // Sub status 2 (VIP) hides the pages' "VIP exclusive" badge.
+        val isVip = castData(itemDataInfo.itemData)?.subStatus == 2
         data?.let {
             // Three fixed pages in this order: happy, quiet, focus. The happy page is built from
             // data.happyAndQuiet.
             graphPageDataList.add(
                 BooleanAndAny<EmotionCurveEntity>(
-                    true,
+                    isVip,
                     EmotionCurveEntity.happy(holder.itemView.context, data.happyAndQuiet ?: arrayListOf())
                 )
             )
             graphPageDataList.add(
                 BooleanAndAny<EmotionCurveEntity>(
-                    true,
+                    isVip,
                     EmotionCurveEntity.quiet(holder.itemView.context, data.quiet ?: arrayListOf())
                 )
             )
             graphPageDataList.add(
                 BooleanAndAny<EmotionCurveEntity>(
-                    true,
+                    isVip,
                     EmotionCurveEntity.focus(holder.itemView.context, data.focus ?: arrayListOf())
                 )
             )
