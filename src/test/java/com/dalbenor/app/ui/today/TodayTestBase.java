@@ -69,6 +69,24 @@ public abstract class TodayTestBase extends AppTest {
         throw new AssertionError("no row of type " + type);
     }
 
+    /** The row of a view type that shows this text. */
+    protected View row(int type, String text) {
+        RecyclerView rv = (RecyclerView) find(R.id.rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View child = rv.getChildAt(i);
+            int position = rv.getChildAdapterPosition(child);
+            if (position >= 0 && rv.getAdapter().getItemViewType(position) == type && texts(child).contains(text)) return child;
+        }
+        throw new AssertionError("no row of type " + type + " with " + text);
+    }
+
+    /** Launches the activity the app started last from this one, as the host would. */
+    protected <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        android.content.Intent started = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
     /** Opens the baby chooser from the baby row and ticks the baby at this index. */
     protected void chooseBaby(int index) {
         row(1).findViewById(R.id.rl_student_info).performClick();
