@@ -60,7 +60,7 @@ final class Store {
         String outTradeNo, method; long userId, vipId; List<Integer> studentIds; double totalFee; LocalDateTime at;
     }
     /** A paid membership period of a child; only ApiStandIn.markChildVip (a test) makes one. */
-    static final class VipRecord { int studentId; VipType type; LocalDateTime start, end; }
+    static final class VipRecord { int studentId; VipType type; LocalDateTime start, end, marked; }
 
     School school;
     List<Clazz> classes;
