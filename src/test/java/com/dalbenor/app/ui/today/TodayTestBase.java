@@ -46,6 +46,11 @@ public abstract class TodayTestBase extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A second passes, as between a user's taps (the app drops a repeated tap within its debounce time). */
+    protected void later() {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** A finger's tap: a disabled view takes none. */
     protected void tap(View v) {
         long t = android.os.SystemClock.uptimeMillis();

@@ -44,8 +44,8 @@ class TransferAuthorizationInfoTitleViewBinder :
     override fun onBind(holder: SimpleViewHolder, itemDataInfo: ItemDataInfo) {
         val data: SimpleMultiTypeItem<StringAndBoolean>? = castData(itemDataInfo.itemData)
         holder.setText(R.id.tv_title, data?.data?.str)
-        // setGone hides the button when flag is true. Null data or a null flag becomes false, so
-        // the button stays visible.
-        holder.setGone(com.dalbenor.app.R.id.tv_add_authorized_person, data?.data?.flag ?: false)
+        // The button is hidden when flag is true (the custodians' header). Null data or a null flag
+        // becomes false, so the button stays visible. setGone(id, visible) shows the view when true.
+        holder.setGone(com.dalbenor.app.R.id.tv_add_authorized_person, !(data?.data?.flag ?: false))
     }
 }
