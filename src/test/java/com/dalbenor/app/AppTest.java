@@ -54,13 +54,18 @@ public abstract class AppTest {
     }
 
     /**
-     * A new process keeps the stored preferences and drops what lived in memory: the user singletons, and
-     * EventBus's default bus (the activities of earlier tests would still be on it and take the events).
+     * A new process keeps the stored preferences and drops what lived in memory: the user singletons,
+     * EventBus's default bus (the activities of earlier tests would still be on it and take the events), and
+     * ButterKnife's click debounce state.
      */
     protected void restartProcess() throws Exception {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife's click debounce turns itself back on from a posted runnable, which an earlier test may leave unrun
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         for (Class<?> c : new Class<?>[]{UserManager.class, UserInfoManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
