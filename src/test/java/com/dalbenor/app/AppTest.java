@@ -54,7 +54,7 @@ public abstract class AppTest {
     }
 
     /**
-     * A new process keeps the stored preferences and drops what lived in memory: the user singletons, and
+     * A new process keeps the stored preferences and drops what lived in memory: the user singletons,
      * EventBus's default bus (the activities of earlier tests would still be on it and take the events), and
      * ButterKnife's click debounce, which an earlier test may have left off (it turns on again by a message
      * on the main looper that the test did not run).
