@@ -219,8 +219,7 @@ public class VipJobsTest extends ChildAndVipScreenTest {
         centre.findViewById(R.id.right_text_btn).performClick();
         MemberRecordActivity record = open(MemberRecordActivity.class);
         RecyclerView old = record.findViewById(R.id.member_overdue_list);
-        waitUntil(() -> old.getAdapter().getItemCount() == 1);
-        assertTrue(texts(record).containsAll(List.of("李小米", "李小禾", "月度会员", "￥30.0")));
+        waitUntil(() -> old.getAdapter().getItemCount() == 1 && texts(record).containsAll(List.of("李小米", "李小禾", "月度会员", "￥30.0")));
         assertNotEquals(View.VISIBLE, row(record.findViewById(R.id.member_current_list), 0).findViewById(R.id.immediate_renewal_btn).getVisibility());
         row(old, 0).findViewById(R.id.immediate_renewal_btn).performClick();
         VIPSelectionDialog renew = (VIPSelectionDialog) ShadowDialog.getLatestDialog();
