@@ -54,10 +54,10 @@ public abstract class AppTest {
     }
 
     /**
-     * A new process keeps the stored preferences and drops what lived in memory: the user singletons,
-     * EventBus's default bus (the activities of earlier tests would still be on it and take the events), and
-     * ButterKnife's click debounce, which an earlier test may have left off (it turns on again by a message
-     * on the main looper that the test did not run).
+     * A new process keeps the stored preferences and drops what lived in memory: the user singletons, the
+     * cached baby list, EventBus's default bus (the activities of earlier tests would still be on it and take
+     * the events), and ButterKnife's click debounce, which an earlier test may have left off (it turns on
+     * again by a message on the main looper that the test did not run).
      */
     protected void restartProcess() throws Exception {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -66,6 +66,7 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        com.dalbenor.app.data.source.HomepageTodayRepository.setBabyListData(null);
         for (Class<?> c : new Class<?>[]{UserManager.class, UserInfoManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {

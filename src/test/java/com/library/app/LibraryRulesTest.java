@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
-import com.dalbenor.app.data.source.HomepageTodayRepository;
 import com.dalbenor.app.module.api.NetApi;
 import com.dalbenor.app.ui.attendance.AttendanceDetailActivity;
 import com.dalbenor.app.ui.authorization.TransferAuthorizationHistoryActivity;
@@ -26,7 +25,6 @@ import com.dalbenor.app.ui.common.widget.state.DataLoadingView;
 import com.library.app.click.debounce.ClickDebouncer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,12 +40,6 @@ import okhttp3.RequestBody;
 
 /** The in-house library's rules that jobs rest on, through the app's own screens that use them. */
 public class LibraryRulesTest extends AppTest {
-
-    /** A new process has no cached baby list. */
-    @Before
-    public void noCachedBabies() {
-        HomepageTodayRepository.setBabyListData(null);
-    }
 
     private int startedCount() {
         int n = 0;

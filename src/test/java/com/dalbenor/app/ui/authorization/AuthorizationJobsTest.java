@@ -22,7 +22,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbenor.app.R;
 import com.dalbenor.app.data.entity.response.AuthorizedPerson;
-import com.dalbenor.app.data.source.HomepageTodayRepository;
 import com.dalbenor.app.module.api.NetApi;
 import com.dalbenor.app.ui.main.HomepageActivity;
 import com.dalbenor.app.ui.mine.HomepageMineFragment;
@@ -55,7 +54,6 @@ public class AuthorizationJobsTest extends TodayTestBase {
     /** Logs in and opens the authorizations from the Mine tab's menu; waits for the first baby's page. */
     void openAuthorizations() {
         logIn();
-        HomepageTodayRepository.setBabyListData(null);   // a new process holds no baby list yet
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         tapText(home.findViewById(R.id.bottom_nav_main), "我的");
         waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomepageMineFragment && f.isResumed()));

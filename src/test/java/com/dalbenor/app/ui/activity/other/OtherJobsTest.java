@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbenor.app.R;
-import com.dalbenor.app.data.source.HomepageTodayRepository;
 import com.dalbenor.app.ui.activity.home.MainActivity;
 import com.dalbenor.app.ui.activity.home.MonthMoonActivity;
 import com.dalbenor.app.ui.activity.home.ObservationRecordActivity;
@@ -45,7 +44,6 @@ import com.dalbenor.app.ui.main.HomepageActivity;
 import com.dalbenor.app.ui.push.JPushClickRoutingCenterActivity;
 import com.dalbenor.app.ui.today.HomepageTodayFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,12 +58,6 @@ import java.util.concurrent.TimeUnit;
 
 /** W1–W5: web pages and their bridge, push, share, calendar, image browser, edit text, start-up ad. */
 public class OtherJobsTest extends ScreenTest {
-
-    /** A new process has no cached baby list either (a push then opens home on a cold start). */
-    @Before
-    public void noCachedBabies() {
-        HomepageTodayRepository.setBabyListData(null);
-    }
 
     private static InteractiveHtmlWeb bridge(Activity page, int webViewId) {
         WebView web = page.findViewById(webViewId);
