@@ -46,8 +46,7 @@ for d in "$B"/aar/*/; do
 done
 # the in-house library's own R classes (player/video/common, player/video/gsy) share the app's resources
 PK+=(com.library.app.player.video.common com.library.app.player.video.gsy)
-A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${A[@]}" "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
   -I "$B/aapt/android-all-14.jar" -J "$GEN" -F "$B/resources.ap_" \
   --extra-packages "$(printf '%s\n' "${PK[@]}" | sort -u | paste -sd:)"
 

@@ -2,6 +2,8 @@ package com.dalbenor.app.utils;
 
 import android.content.Context;
 
+import com.library.app.utils.ResUtils;
+
 /**
  * 按当前屏幕密度换算尺寸
  */
@@ -11,6 +13,6 @@ public class AutoDensityUtils {
      * dp 转 px
      */
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ResUtils.dp2px(context, dpValue);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -95,17 +94,6 @@ public class GlideUtil {
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
-    }
-
-    /**
-     * 百度云存储的图片地址加上按宽度缩放的参数，得到缩略图地址；其它地址不变
-     */
-    public static String thumbnailCastUrl(String url, int width) {
-        if (TextUtils.isEmpty(url)) return "";
-        if (!(url.contains("bcebos.com") || url.contains("bce.baidu.com")) || url.contains("x-bce-process")) {
-            return url;
-        }
-        return url + (url.contains("?") ? "&" : "?") + "x-bce-process=image/resize,m_lfit,w_" + width;
     }
 
     /**

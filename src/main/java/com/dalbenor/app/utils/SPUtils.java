@@ -14,20 +14,14 @@ public class SPUtils {
     }
 
     /**
-     * 保存，支持 String、Integer、Boolean、Float、Long；其它类型按 toString 保存
+     * 保存，支持 String、Boolean；其它类型按 toString 保存
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = sp(context).edit();
         if (object instanceof String) {
             editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
             editor.putString(key, String.valueOf(object));
         }
@@ -41,15 +35,10 @@ public class SPUtils {
         SharedPreferences sp = sp(context);
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return sp.getAll().containsKey(key) ? sp.getAll().get(key) : defaultObject;
+        Object value = sp.getAll().get(key);
+        return value != null ? value : defaultObject;
     }
 }

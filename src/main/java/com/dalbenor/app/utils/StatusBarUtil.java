@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.library.app.utils.ResUtils;
+import com.library.app.utils.adaption.bounds.ViewLocationUtils;
+
 /**
  * 状态栏：透明、浅色模式（深色图标）和高度
  */
@@ -37,10 +40,7 @@ public class StatusBarUtil {
      * 状态栏高度（像素），系统没有给出时按 24dp 计算
      */
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            return context.getResources().getDimensionPixelSize(resourceId);
-        }
-        return (int) (24 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int height = ViewLocationUtils.getStatusBarHeight(context);
+        return height > 0 ? height : ResUtils.dp2px(context, 24);
     }
 }

@@ -2,6 +2,8 @@ package com.dalbenor.app.utils;
 
 import android.content.Context;
 
+import com.library.app.utils.ResUtils;
+
 /**
  * 界面尺寸换算
  */
@@ -11,7 +13,6 @@ public class UIUtil {
      * dp 转 px
      */
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return ResUtils.dp2px(context, dpValue);
     }
 }

@@ -2,6 +2,8 @@ package com.dalbenor.app.weiget;
 
 import android.content.Context;
 
+import com.library.app.utils.ResUtils;
+
 /**
  * dp 与 px 换算
  */
@@ -11,7 +13,7 @@ public class DpAndPxUtil {
      * dp 转 px，四舍五入
      */
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ResUtils.dp2px(context, dp);
     }
 
     /**

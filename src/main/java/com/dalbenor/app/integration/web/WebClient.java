@@ -13,11 +13,9 @@ import android.webkit.WebViewClient;
  */
 public class WebClient extends WebViewClient {
     private final Context context;
-    private final WebManager webManager;
 
     public WebClient(Context context, WebManager webManager) {
         this.context = context;
-        this.webManager = webManager;
     }
 
     @Override

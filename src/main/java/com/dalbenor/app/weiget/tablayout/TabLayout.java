@@ -65,18 +65,10 @@ public class TabLayout extends LinearLayout {
     }
 
     /**
-     * 关联 ViewPager：点击标签切换到同一序号的页面，翻页后选中同一序号的标签
+     * 关联 ViewPager：点击标签切换到同一序号的页面（翻页后选中标签由页面自己监听）
      */
     public void setupWithViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        if (viewPager == null) return;
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                Tab tab = getTabAt(position);
-                if (tab != null) tab.select();
-            }
-        });
     }
 
     private void selectTab(Tab tab) {

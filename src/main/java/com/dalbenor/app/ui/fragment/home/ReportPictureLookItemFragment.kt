@@ -10,6 +10,7 @@ import com.dalbenor.app.base.BaseIView
 import com.dalbenor.app.module.bean.entity.EmotionReportEntity
 import com.dalbenor.app.utils.ActivityUtils
 import com.dalbenor.app.utils.DateTimeFromatUtil
+import com.dalbenor.app.utils.EmotionCastUtil
 import com.dalbenor.app.utils.GlideUtil
 import com.dalbenor.app.utils.wrapper.download.DownloadHelpers
 import java.util.UUID
@@ -68,15 +69,5 @@ class ReportPictureLookItemFragment : BaseFragment<BaseIPresenter<BaseIView>>() 
      * Emotion codes 0 to 7 map to fixed labels; null or any other value falls back to the last
      * label.
      */
-    fun chooseEmotionSelection(index: Int?) = when (index) {
-        0 -> "专注"
-        1 -> "开心"
-        2 -> "平静"
-        3 -> "不开心"
-        4 -> "愤怒"
-        5 -> "好奇"
-        6 -> "恐惧"
-        7 -> "厌恶"
-        else -> "其它"
-    }
+    fun chooseEmotionSelection(index: Int?) = EmotionCastUtil.chooseEmotionSelection(index)
 }
