@@ -46,7 +46,7 @@ import java.io.Serializable
 import java.util.Calendar
 import org.greenrobot.eventbus.Subscribe
 
-class CourseDetailActivity : BaseActivity<CourseDetailPresenter>(), CourseDetailIView,
+class CourseDetailActivity : BaseActivity<CourseDetailPresenter?>(), CourseDetailIView,
     OnNestedItemClickListener {
     private var adapter: SimpleAdapter? = null
     private var errorView: DataErrorView? = null

@@ -1,7 +1,8 @@
 package com.library.app.click.debounce;
 
-import android.os.SystemClock;
 import android.view.View;
+
+import com.library.app.wrapper.utils.FrequencyControl;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -11,7 +12,7 @@ import java.util.WeakHashMap;
  */
 public final class ClickDebouncer {
     public static final long INTERVAL_MILLIS = 500;
-    private static final Map<View, Long> lastClickTimes = new WeakHashMap<>();
+    private static final Map<View, FrequencyControl> controls = new WeakHashMap<>();
 
     private ClickDebouncer() {
     }
@@ -23,12 +24,11 @@ public final class ClickDebouncer {
         if (view == null) {
             return false;
         }
-        long now = SystemClock.elapsedRealtime();
-        Long last = lastClickTimes.get(view);
-        if (last != null && now - last < INTERVAL_MILLIS) {
-            return true;
+        FrequencyControl control = controls.get(view);
+        if (control == null) {
+            control = new FrequencyControl(INTERVAL_MILLIS);
+            controls.put(view, control);
         }
-        lastClickTimes.put(view, now);
-        return false;
+        return !control.update();
     }
 }

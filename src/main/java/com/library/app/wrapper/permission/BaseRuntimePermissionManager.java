@@ -35,10 +35,6 @@ public abstract class BaseRuntimePermissionManager<T extends BaseRuntimePermissi
         this.context = context;
     }
 
-    protected BaseRuntimePermissionManager(Activity activity) {
-        this.context = activity;
-    }
-
     protected BaseRuntimePermissionManager(Fragment fragment) {
         this.context = fragment.getActivity();
     }

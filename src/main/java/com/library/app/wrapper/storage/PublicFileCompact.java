@@ -13,7 +13,6 @@ import com.library.app.wrapper.utils.AppContext;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 
@@ -66,25 +65,6 @@ public class PublicFileCompact implements PublicFile {
     private String mimeType() {
         String type = URLConnection.guessContentTypeFromName(fileName);
         return type != null ? type : mediaType.getDefaultMimeType();
-    }
-
-    /**
-     * @return 写入前（Android 10 起）为 null
-     */
-    @Override
-    public Uri getUri() {
-        return legacyFile != null ? legacyFile.getUri() : uri;
-    }
-
-    @Override
-    public InputStream openInputStream() throws IOException {
-        if (legacyFile != null) {
-            return legacyFile.openInputStream();
-        }
-        if (uri == null) {
-            throw new FileNotFoundException(fileName);
-        }
-        return resolver().openInputStream(uri);
     }
 
     @Override

@@ -1,12 +1,8 @@
 package com.library.app.wrapper.storage;
 
-import android.net.Uri;
-
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -28,16 +24,6 @@ public class PublicFileV1 implements PublicFile {
 
     public File getFile() {
         return file;
-    }
-
-    @Override
-    public Uri getUri() {
-        return Uri.fromFile(file);
-    }
-
-    @Override
-    public InputStream openInputStream() throws IOException {
-        return new FileInputStream(file);
     }
 
     @Override

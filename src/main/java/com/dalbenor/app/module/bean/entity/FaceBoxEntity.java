@@ -1,60 +1,17 @@
 package com.dalbenor.app.module.bean.entity;
 
+import com.dalbenor.app.weiget.FacePositionTransformation;
+
 /**
- * 照片中人脸的位置（像素）
+ * 照片中人脸的位置（像素），与 FacePositionTransformation.FaceBox 同一份数据
  */
-public class FaceBoxEntity {
-    private double left;
-    private double top;
-    private double width;
-    private double height;
-    private double rotation;
+public class FaceBoxEntity extends FacePositionTransformation.FaceBox {
 
     public FaceBoxEntity(double left, double top, double width, double height, double rotation) {
-        this.left = left;
-        this.top = top;
-        this.width = width;
-        this.height = height;
-        this.rotation = rotation;
-    }
-
-    public double getLeft() {
-        return left;
-    }
-
-    public void setLeft(double left) {
-        this.left = left;
-    }
-
-    public double getTop() {
-        return top;
-    }
-
-    public void setTop(double top) {
-        this.top = top;
-    }
-
-    public double getWidth() {
-        return width;
-    }
-
-    public void setWidth(double width) {
-        this.width = width;
-    }
-
-    public double getHeight() {
-        return height;
-    }
-
-    public void setHeight(double height) {
-        this.height = height;
-    }
-
-    public double getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(double rotation) {
-        this.rotation = rotation;
+        setLeft(left);
+        setTop(top);
+        setWidth(width);
+        setHeight(height);
+        setRotation(rotation);
     }
 }
