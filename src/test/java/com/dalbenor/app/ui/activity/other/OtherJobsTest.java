@@ -27,6 +27,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalbenor.app.R;
 import com.dalbenor.app.ui.activity.home.MainActivity;
+import com.dalbenor.app.ui.fragment.home.HomeFragment;
 import com.dalbenor.app.ui.activity.home.MonthMoonActivity;
 import com.dalbenor.app.ui.activity.home.ObservationRecordActivity;
 import com.dalbenor.app.ui.activity.home.YearMoonActivity;
@@ -289,6 +290,9 @@ public class OtherJobsTest extends ScreenTest {
     public void w4_pickDateInCalendar() {
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home page asks for the chosen day's data only once it knows the baby
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof HomeFragment && ((HomeFragment) f).getBabyInfo() != null));
         CalendarActivity calendar = openCalendar(main);
         dayCell(calendar, 1).performClick();
         assertTrue(calendar.isFinishing());
