@@ -22,7 +22,6 @@ public class BankABCCaller {
 
     /** 调起掌银支付；支付完成后掌银回到 callbackPackage/callbackActivity */
     public static void startBankABC(Context context, String callbackPackage, String callbackActivity, String method, String tokenId) {
-        if (!isBankABCAvaiable(context)) return;
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(BANK_ABC_PACKAGE);
         if (intent == null) return;
         intent.putExtra("callbackPackage", callbackPackage)

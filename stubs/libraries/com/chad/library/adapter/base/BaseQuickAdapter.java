@@ -25,8 +25,6 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int ALPHAIN = 0x1;
-    public static final int SCALEIN = 0x2;
     public static final int LOADING_VIEW = 0x222;
     public static final int EMPTY_VIEW = 0x555;
 
@@ -44,7 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private SpanSizeLookup mSpanSizeLookup;
     private RecyclerView mRecyclerView;
     private boolean mOpenAnimationEnable;
-    private int mAnimationType = ALPHAIN;
     private int mLastAnimatedPosition = -1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -227,7 +224,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** 打开行的加载动画 */
     public void openLoadAnimation(int animationType) {
         mOpenAnimationEnable = true;
-        mAnimationType = animationType;
     }
 
     public void openLoadAnimation() {
@@ -359,14 +355,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (mOpenAnimationEnable && holder.getLayoutPosition() > mLastAnimatedPosition) {
             mLastAnimatedPosition = holder.getLayoutPosition();
             View view = holder.itemView;
-            if (mAnimationType == SCALEIN) {
-                view.setScaleX(0.5f);
-                view.setScaleY(0.5f);
-                view.animate().scaleX(1f).scaleY(1f).setDuration(300).start();
-            } else {
-                view.setAlpha(0f);
-                view.animate().alpha(1f).setDuration(300).start();
-            }
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setDuration(300).start();
         }
     }
 

@@ -11,8 +11,6 @@ public class BarBuffer {
     protected float phaseX = 1f;
     protected float phaseY = 1f;
     protected float mBarWidth = 1f;
-    protected int mDataSetIndex;
-    protected boolean mInverted;
     private final boolean mHorizontal;
 
     public BarBuffer(int size, boolean horizontal) {
@@ -26,11 +24,9 @@ public class BarBuffer {
     }
 
     public void setDataSet(int index) {
-        mDataSetIndex = index;
     }
 
     public void setInverted(boolean inverted) {
-        mInverted = inverted;
     }
 
     public void setBarWidth(float barWidth) {
@@ -47,11 +43,6 @@ public class BarBuffer {
             float y = e.getY() * phaseY;
             float low = Math.min(0f, y);
             float high = Math.max(0f, y);
-            if (mInverted) {
-                float t = low;
-                low = high;
-                high = t;
-            }
             if (mHorizontal) {
                 add(low, e.getX() - half, high, e.getX() + half);
             } else {

@@ -14,7 +14,6 @@ import com.github.mikephil.charting.renderer.HorizontalBarChartRenderer;
 public class BarChart extends BarLineChartBase<BarData> implements BarDataProvider {
     private boolean mFitBars;
     private boolean mDrawValueAboveBar;
-    private boolean mDrawBarShadow;
     private boolean mHighlightFullBarEnabled;
 
     public BarChart(Context context) {
@@ -66,13 +65,9 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
         return mDrawValueAboveBar;
     }
 
-    public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
-    }
-
     @Override
     public boolean isDrawBarShadowEnabled() {
-        return mDrawBarShadow;
+        return false;
     }
 
     public boolean isHighlightFullBarEnabled() {

@@ -35,7 +35,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected Paint mGridBackgroundPaint;
     protected Paint mHighlightPaint;
     private boolean mDrawGridBackground;
-    private boolean mScaleEnabled;
     private boolean mHighlightPerDragEnabled;
 
     public BarLineChartBase(Context context) {
@@ -71,7 +70,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
         }
         mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer, horizontal);
-        mScaleEnabled = true;
         mHighlightPerDragEnabled = true;
         mGridBackgroundPaint = new Paint();
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
@@ -98,15 +96,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public boolean isInverted(YAxis.AxisDependency axis) {
-        return getAxis(axis).isInverted();
-    }
-
-    public YAxisRenderer getRendererLeftYAxis() {
-        return mAxisRendererLeft;
-    }
-
-    public void setRendererLeftYAxis(YAxisRenderer renderer) {
-        mAxisRendererLeft = renderer;
+        return false;
     }
 
     public YAxisRenderer getRendererRightYAxis() {
@@ -118,11 +108,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -153,8 +138,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     protected void calcMinMax() {
         mXAxis.calculate(getDataXMin(), getDataXMax());
-        mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
-        mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
+        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
+        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
         mXAxis.computeEntries();
         mAxisLeft.computeEntries();
         mAxisRight.computeEntries();
@@ -184,9 +169,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 
     private void prepareTransformers() {
         mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange,
-                mAxisLeft.mAxisMinimum, mAxisLeft.mAxisRange, mAxisLeft.isInverted());
+                mAxisLeft.mAxisMinimum, mAxisLeft.mAxisRange);
         mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, mXAxis.mAxisRange,
-                mAxisRight.mAxisMinimum, mAxisRight.mAxisRange, mAxisRight.isInverted());
+                mAxisRight.mAxisMinimum, mAxisRight.mAxisRange);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,10 +92,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mData;
     }
 
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
-    }
-
     public void notifyDataSetChanged() {
         invalidate();
     }
@@ -129,14 +124,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public ViewPortHandler getViewPortHandler() {
         return mViewPortHandler;
-    }
-
-    public RectF getContentRect() {
-        return mViewPortHandler.getContentRect();
-    }
-
-    public DataRenderer getRenderer() {
-        return mRenderer;
     }
 
     public void setRenderer(DataRenderer renderer) {
@@ -303,9 +290,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mViewPortHandler.getChartWidth() != getWidth() || mViewPortHandler.getChartHeight() != getHeight()) {
-            mViewPortHandler.setChartDimens(getWidth(), getHeight());
-        }
         if (mData == null) {
             if (mNoDataText != null && !mNoDataText.isEmpty()) {
                 canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mInfoPaint);
@@ -315,7 +299,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         drawChart(canvas);
         drawMarker(canvas);
         drawLegend(canvas);
-        drawDescription(canvas);
     }
 
     protected abstract void drawChart(Canvas canvas);
@@ -345,16 +328,5 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             canvas.drawText(label, x, baseline, mDescPaint);
             x += Utils.calcTextWidth(mDescPaint, label) + textHeight;
         }
-    }
-
-    private void drawDescription(Canvas canvas) {
-        String text = mDescription.getText();
-        if (!mDescription.isEnabled() || text == null || text.isEmpty()) return;
-        mDescPaint.setTextAlign(Paint.Align.RIGHT);
-        mDescPaint.setTextSize(mDescription.getTextSize());
-        mDescPaint.setColor(mDescription.getTextColor());
-        mDescPaint.setTypeface(mDescription.getTypeface());
-        canvas.drawText(text, mViewPortHandler.contentRight() - mDescription.getXOffset(),
-                mViewPortHandler.contentBottom() - mDescription.getYOffset(), mDescPaint);
     }
 }

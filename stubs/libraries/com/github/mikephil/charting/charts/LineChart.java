@@ -52,10 +52,6 @@ public class LineChart extends BarLineChartBase<LineData> {
         for (int i = 1; i < n; i++) {
             float px = pts[i * 2 - 2], py = pts[i * 2 - 1], x = pts[i * 2], y = pts[i * 2 + 1];
             switch (set.getMode()) {
-                case STEPPED:
-                    path.lineTo(x, py);
-                    path.lineTo(x, y);
-                    break;
                 case HORIZONTAL_BEZIER:
                     float mid = (px + x) / 2f;
                     path.cubicTo(mid, py, mid, y, x, y);

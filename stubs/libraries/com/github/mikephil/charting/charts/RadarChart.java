@@ -33,7 +33,7 @@ public class RadarChart extends Chart<RadarData> {
         int spokes = 0;
         for (RadarDataSet set : mData.getDataSets()) spokes = Math.max(spokes, set.getEntryCount());
         if (spokes < 3) spokes = Math.max(spokes, 3);
-        float max = Math.max(mData.getYMax(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT), 1e-3f);
+        float max = Math.max(mData.getYMax(), 1e-3f);
         mPaint.setTextSize(mXAxis.getTextSize());
         float labelSpace = Utils.calcTextHeight(mPaint) * 2f;
         float cx = getWidth() / 2f, cy = (getHeight() - getLegendHeight()) / 2f;

@@ -27,10 +27,6 @@ public class MarkerView extends RelativeLayout {
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public MPPointF getOffset() {
-        return mOffset;
-    }
-
     /** 画在(posX, posY)时左上角相对该点的偏移 */
     public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         return MPPointF.getInstance(mOffset.x, mOffset.y);

@@ -8,7 +8,6 @@ public class YAxis extends AxisBase {
     }
 
     private final AxisDependency mAxisDependency;
-    private boolean mInverted;
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
@@ -17,14 +16,6 @@ public class YAxis extends AxisBase {
 
     public AxisDependency getAxisDependency() {
         return mAxisDependency;
-    }
-
-    public boolean isInverted() {
-        return mInverted;
-    }
-
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
     }
 
     @Override

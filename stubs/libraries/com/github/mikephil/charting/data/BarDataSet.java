@@ -9,10 +9,7 @@ import com.github.mikephil.charting.model.GradientColor;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private int mBarBorderColor = Color.BLACK;
-    private float mBarBorderWidth;
     private int mBarShadowColor = Color.rgb(215, 215, 215);
-    private GradientColor mGradientColor;
     private List<GradientColor> mGradientColors;
 
     public BarDataSet(List<BarEntry> values, String label) {
@@ -21,20 +18,12 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
     @Override
     public int getBarBorderColor() {
-        return mBarBorderColor;
-    }
-
-    public void setBarBorderColor(int color) {
-        mBarBorderColor = color;
+        return Color.BLACK;
     }
 
     @Override
     public float getBarBorderWidth() {
-        return mBarBorderWidth;
-    }
-
-    public void setBarBorderWidth(float width) {
-        mBarBorderWidth = width;
+        return 0f;
     }
 
     @Override
@@ -44,11 +33,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
     @Override
     public GradientColor getGradientColor() {
-        return mGradientColor;
-    }
-
-    public void setGradientColor(GradientColor gradientColor) {
-        mGradientColor = gradientColor;
+        return null;
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for MPAndroidChart 3.1's ChartData: the data sets a chart shows, with their value ranges.
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.components.YAxis;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,18 +42,16 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return max == -Float.MAX_VALUE ? 0f : max;
     }
 
-    /** 绑定在该坐标轴上的数据的最小y值；没有时取全部数据 */
-    public float getYMin(YAxis.AxisDependency axis) {
+    /** 全部数据的最小y值（数据集都绑定在左轴上，两个坐标轴同用） */
+    public float getYMin() {
         float min = Float.MAX_VALUE;
-        for (T set : mDataSets) if (set.getEntryCount() > 0 && set.getAxisDependency() == axis) min = Math.min(min, set.getYMin());
-        if (min == Float.MAX_VALUE) for (T set : mDataSets) if (set.getEntryCount() > 0) min = Math.min(min, set.getYMin());
+        for (T set : mDataSets) if (set.getEntryCount() > 0) min = Math.min(min, set.getYMin());
         return min == Float.MAX_VALUE ? 0f : min;
     }
 
-    public float getYMax(YAxis.AxisDependency axis) {
+    public float getYMax() {
         float max = -Float.MAX_VALUE;
-        for (T set : mDataSets) if (set.getEntryCount() > 0 && set.getAxisDependency() == axis) max = Math.max(max, set.getYMax());
-        if (max == -Float.MAX_VALUE) for (T set : mDataSets) if (set.getEntryCount() > 0) max = Math.max(max, set.getYMax());
+        for (T set : mDataSets) if (set.getEntryCount() > 0) max = Math.max(max, set.getYMax());
         return max == -Float.MAX_VALUE ? 0f : max;
     }
 }

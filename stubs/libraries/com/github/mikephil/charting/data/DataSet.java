@@ -27,7 +27,6 @@ public abstract class DataSet<T extends Entry> {
     private float mValueTextSize = 10f;
     private Typeface mValueTypeface;
     private float mFormLineWidth = 1f;
-    private DashPathEffect mFormLineDashEffect;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<>() : values;
@@ -37,10 +36,6 @@ public abstract class DataSet<T extends Entry> {
 
     public List<T> getValues() {
         return mValues;
-    }
-
-    public void setValues(List<T> values) {
-        mValues = values == null ? new ArrayList<>() : values;
     }
 
     public int getEntryCount() {
@@ -106,10 +101,6 @@ public abstract class DataSet<T extends Entry> {
         return mAxisDependency;
     }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
-    }
-
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
     }
@@ -168,12 +159,7 @@ public abstract class DataSet<T extends Entry> {
         mFormLineWidth = width;
     }
 
-    public DashPathEffect getFormLineDashEffect() {
-        return mFormLineDashEffect;
-    }
-
     public void setFormLineDashEffect(DashPathEffect effect) {
-        mFormLineDashEffect = effect;
     }
 
     @Override

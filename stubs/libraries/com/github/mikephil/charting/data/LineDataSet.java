@@ -5,7 +5,7 @@ import java.util.List;
 
 public class LineDataSet extends LineRadarDataSet<Entry> {
     public enum Mode {
-        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
+        LINEAR, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }
 
     private Mode mMode = Mode.LINEAR;

@@ -26,8 +26,12 @@ public abstract class AxisRenderer {
         mAxisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public Transformer getTransformer() {
-        return mTrans;
+    /** 刻度的像素位置，成对存放；slot是刻度值在每对中的位置（0或1） */
+    protected float[] getTransformedPositions(int slot) {
+        float[] positions = new float[mAxis.mEntryCount * 2];
+        for (int i = 0; i < mAxis.mEntryCount; i++) positions[i * 2 + slot] = mAxis.mEntries[i];
+        mTrans.pointValuesToPixel(positions);
+        return positions;
     }
 
     protected void applyPaints() {

@@ -3,9 +3,7 @@
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.buffer.BarBuffer;
@@ -23,7 +21,6 @@ public class BarChartRenderer extends DataRenderer {
     protected BarBuffer[] mBarBuffers;
     protected Paint mShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected Paint mBarBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    protected RectF mBarShadowRectBuffer = new RectF();
 
     public BarChartRenderer(BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
@@ -66,33 +63,10 @@ public class BarChartRenderer extends DataRenderer {
 
     protected void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
         Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
-        mBarBorderPaint.setColor(dataSet.getBarBorderColor());
-        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
-        boolean drawBorder = dataSet.getBarBorderWidth() > 0f;
         float barWidth = mChart.getBarData().getBarWidth();
-        if (mChart.isDrawBarShadowEnabled()) {
-            mShadowPaint.setColor(dataSet.getBarShadowColor());
-            int count = Math.min((int) Math.ceil(dataSet.getEntryCount() * mAnimator.getPhaseX()), dataSet.getEntryCount());
-            for (int i = 0; i < count; i++) {
-                float x = dataSet.getEntryForIndex(i).getX();
-                if (isHorizontal()) {
-                    mBarShadowRectBuffer.set(0, x - barWidth / 2f, 0, x + barWidth / 2f);
-                    trans.rectValueToPixel(mBarShadowRectBuffer);
-                    mBarShadowRectBuffer.left = mViewPortHandler.contentLeft();
-                    mBarShadowRectBuffer.right = mViewPortHandler.contentRight();
-                } else {
-                    mBarShadowRectBuffer.set(x - barWidth / 2f, 0, x + barWidth / 2f, 0);
-                    trans.rectValueToPixel(mBarShadowRectBuffer);
-                    mBarShadowRectBuffer.top = mViewPortHandler.contentTop();
-                    mBarShadowRectBuffer.bottom = mViewPortHandler.contentBottom();
-                }
-                c.drawRect(mBarShadowRectBuffer, mShadowPaint);
-            }
-        }
         BarBuffer buffer = mBarBuffers[index];
         buffer.setPhases(mAnimator.getPhaseX(), mAnimator.getPhaseY());
         buffer.setDataSet(index);
-        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
         buffer.setBarWidth(barWidth);
         buffer.feed(dataSet);
         trans.pointValuesToPixel(buffer.buffer);
@@ -100,9 +74,6 @@ public class BarChartRenderer extends DataRenderer {
         for (int j = 0; j < buffer.size(); j += 4) {
             mRenderPaint.setColor(dataSet.getColor(j / 4));
             c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mRenderPaint);
-            if (drawBorder) {
-                c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3], mBarBorderPaint);
-            }
         }
     }
 

@@ -20,13 +20,6 @@ public class XAxisRenderer extends AxisRenderer {
         mVertical = vertical;
     }
 
-    private float[] getTransformedPositions() {
-        float[] positions = new float[mXAxis.mEntryCount * 2];
-        for (int i = 0; i < mXAxis.mEntryCount; i++) positions[mVertical ? i * 2 + 1 : i * 2] = mXAxis.mEntries[i];
-        mTrans.pointValuesToPixel(positions);
-        return positions;
-    }
-
     private boolean isBottom() {
         return mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
     }
@@ -35,7 +28,7 @@ public class XAxisRenderer extends AxisRenderer {
     public void renderAxisLabels(Canvas c) {
         if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) return;
         applyPaints();
-        float[] positions = getTransformedPositions();
+        float[] positions = getTransformedPositions(mVertical ? 1 : 0);
         float textHeight = Utils.calcTextHeight(mAxisLabelPaint);
         if (mVertical) {
             mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
@@ -62,7 +55,7 @@ public class XAxisRenderer extends AxisRenderer {
     public void renderGridLines(Canvas c) {
         if (!mXAxis.isEnabled() || !mXAxis.isDrawGridLinesEnabled()) return;
         applyPaints();
-        float[] positions = getTransformedPositions();
+        float[] positions = getTransformedPositions(mVertical ? 1 : 0);
         for (int i = 0; i < mXAxis.mEntryCount; i++) {
             if (mVertical) {
                 float y = positions[i * 2 + 1];

@@ -18,14 +18,6 @@ public class YAxisRenderer extends AxisRenderer {
         mYAxis = yAxis;
     }
 
-    /** 刻度的像素位置，成对存放 */
-    protected float[] getTransformedPositions() {
-        float[] positions = new float[mYAxis.mEntryCount * 2];
-        for (int i = 0; i < mYAxis.mEntryCount; i++) positions[i * 2 + 1] = mYAxis.mEntries[i];
-        mTrans.pointValuesToPixel(positions);
-        return positions;
-    }
-
     @Override
     public void renderAxisLabels(Canvas c) {
         if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) return;
@@ -39,7 +31,7 @@ public class YAxisRenderer extends AxisRenderer {
             xPos = mViewPortHandler.contentRight() + mYAxis.getXOffset();
         }
         float offset = Utils.calcTextHeight(mAxisLabelPaint) / 3f + mYAxis.getYOffset();
-        drawYLabels(c, xPos, getTransformedPositions(), offset);
+        drawYLabels(c, xPos, getTransformedPositions(1), offset);
     }
 
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
@@ -52,7 +44,7 @@ public class YAxisRenderer extends AxisRenderer {
     public void renderGridLines(Canvas c) {
         if (!mYAxis.isEnabled() || !mYAxis.isDrawGridLinesEnabled()) return;
         applyPaints();
-        float[] positions = getTransformedPositions();
+        float[] positions = getTransformedPositions(1);
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
             float y = positions[i * 2 + 1];
             c.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mGridPaint);

@@ -15,14 +15,6 @@ public class YAxisRendererHorizontalBarChart extends YAxisRenderer {
         super(viewPortHandler, yAxis, trans);
     }
 
-    @Override
-    protected float[] getTransformedPositions() {
-        float[] positions = new float[mYAxis.mEntryCount * 2];
-        for (int i = 0; i < mYAxis.mEntryCount; i++) positions[i * 2] = mYAxis.mEntries[i];
-        mTrans.pointValuesToPixel(positions);
-        return positions;
-    }
-
     /** 文字的基线在 fixedPosition - offset */
     @Override
     public void renderAxisLabels(Canvas c) {
@@ -31,9 +23,9 @@ public class YAxisRendererHorizontalBarChart extends YAxisRenderer {
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
         float textHeight = Utils.calcTextHeight(mAxisLabelPaint);
         if (mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
-            drawYLabels(c, mViewPortHandler.contentTop(), getTransformedPositions(), mYAxis.getYOffset() + textHeight / 4f);
+            drawYLabels(c, mViewPortHandler.contentTop(), getTransformedPositions(0), mYAxis.getYOffset() + textHeight / 4f);
         } else {
-            drawYLabels(c, mViewPortHandler.contentBottom(), getTransformedPositions(), -(textHeight * 0.75f + mYAxis.getYOffset()));
+            drawYLabels(c, mViewPortHandler.contentBottom(), getTransformedPositions(0), -(textHeight * 0.75f + mYAxis.getYOffset()));
         }
     }
 
@@ -48,7 +40,7 @@ public class YAxisRendererHorizontalBarChart extends YAxisRenderer {
     public void renderGridLines(Canvas c) {
         if (!mYAxis.isEnabled() || !mYAxis.isDrawGridLinesEnabled()) return;
         applyPaints();
-        float[] positions = getTransformedPositions();
+        float[] positions = getTransformedPositions(0);
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
             float x = positions[i * 2];
             c.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mGridPaint);

@@ -12,11 +12,6 @@ public class Transformer {
     private float mXRange = 1f;
     private float mYMin;
     private float mYRange = 1f;
-    private boolean mInverted;
-
-    public Transformer(ViewPortHandler viewPortHandler) {
-        this(viewPortHandler, false);
-    }
 
     public Transformer(ViewPortHandler viewPortHandler, boolean horizontal) {
         mViewPortHandler = viewPortHandler;
@@ -24,12 +19,11 @@ public class Transformer {
     }
 
     /** 设置当前的数值范围 */
-    public void prepareMatrixValuePx(float xMin, float xRange, float yMin, float yRange, boolean inverted) {
+    public void prepareMatrixValuePx(float xMin, float xRange, float yMin, float yRange) {
         mXMin = xMin;
         mXRange = xRange == 0f ? 1f : xRange;
         mYMin = yMin;
         mYRange = yRange == 0f ? 1f : yRange;
-        mInverted = inverted;
     }
 
     private float xToPixel(float x) {
@@ -40,7 +34,6 @@ public class Transformer {
 
     private float yToPixel(float y) {
         float share = (y - mYMin) / mYRange;
-        if (mInverted) share = 1f - share;
         return mHorizontal ? mViewPortHandler.contentLeft() + share * mViewPortHandler.contentWidth()
                 : mViewPortHandler.contentBottom() - share * mViewPortHandler.contentHeight();
     }

@@ -64,12 +64,4 @@ public class ViewPortHandler {
     public boolean isInBoundsBottom(float y) {
         return y <= mContentRect.bottom + 0.01f;
     }
-
-    public boolean isInBoundsLeft(float x) {
-        return x >= mContentRect.left - 0.01f;
-    }
-
-    public boolean isInBoundsRight(float x) {
-        return x <= mContentRect.right + 0.01f;
-    }
 }

@@ -117,9 +117,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft() + mTitleContainer.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight() + mTitleContainer.getLeft();
-            data.mBottom = v.getBottom();
             int textWidth = v instanceof TextView ? (int) Math.min(((TextView) v).getPaint().measureText(((TextView) v).getText().toString()),
                     v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) : v.getWidth();
             int contentCenter = data.mLeft + v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) / 2;
