@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 3.1's Chart: a view that draws its data (or the no-data text), the
-// description and legend, animates, and on a tap selects the nearest value, tells the listener
+// Stand-in for MPAndroidChart 3.1's Chart: a view that draws its data (or the no-data text) and
+// the legend, animates, and on a tap selects the nearest value, tells the listener
 // and draws the marker there.
 package com.github.mikephil.charting.charts;
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 3.1's LineChart: draws each line data set as a straight, stepped or
-// smoothed line, with its fill (drawable or colour) down to the axis bottom, circles and values.
+// Stand-in for MPAndroidChart 3.1's LineChart: draws each line data set as a straight or smoothed
+// line, with its fill (drawable or colour) down to the axis bottom, circles and values.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

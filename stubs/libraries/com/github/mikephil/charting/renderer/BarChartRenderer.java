@@ -66,7 +66,6 @@ public class BarChartRenderer extends DataRenderer {
         float barWidth = mChart.getBarData().getBarWidth();
         BarBuffer buffer = mBarBuffers[index];
         buffer.setPhases(mAnimator.getPhaseX(), mAnimator.getPhaseY());
-        buffer.setDataSet(index);
         buffer.setBarWidth(barWidth);
         buffer.feed(dataSet);
         trans.pointValuesToPixel(buffer.buffer);

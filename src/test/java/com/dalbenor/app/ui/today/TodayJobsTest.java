@@ -38,8 +38,10 @@ public class TodayJobsTest extends TodayTestBase {
     public void t1_todayPages() {
         openToday();
         waitShown("1分14秒");
-        assertTrue(shown().containsAll(List.of("今天", "李小米", "普通用户", "08:12", "16:35", "晨间活动", "绘本阅读", "上课情况",
-                "今天的观察分析报告已生成，点击查看", "今天的一日兴趣和情绪", "课程1", "课程5", "今天的体育", "跑道长度：200米")));
+        List<String> todayTexts = List.of("今天", "李小米", "普通用户", "08:12", "16:35", "晨间活动", "绘本阅读", "上课情况",
+                "今天的观察分析报告已生成，点击查看", "今天的一日兴趣和情绪", "课程1", "课程5", "今天的体育", "跑道长度：200米");
+        waitUntil(() -> shown().containsAll(todayTexts));   // the rows come from several answers
+        assertTrue(shown().containsAll(todayTexts));
         // the emotion curves: three pages of the day's pictures, marked VIP-only for a child without VIP
         LineChart curve = row(7).findViewById(R.id.line_chart);
         assertEquals(6, curve.getData().getEntryCount());
@@ -53,7 +55,9 @@ public class TodayJobsTest extends TodayTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -1);
         waitShown("1分21秒");
-        assertTrue(shown().containsAll(List.of(new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(c.getTime()), "体育", "08:12")));
+        List<String> earlierTexts = List.of(new SimpleDateFormat("yyyy年M月d日", Locale.CHINA).format(c.getTime()), "体育", "08:12");
+        waitUntil(() -> shown().containsAll(earlierTexts));
+        assertTrue(shown().containsAll(earlierTexts));
         assertFalse(shown().contains("今天的观察分析报告已生成，点击查看"));
         chooseBaby(1);
         waitShown("李小禾");
