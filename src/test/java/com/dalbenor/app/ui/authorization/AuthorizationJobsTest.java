@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -55,21 +54,11 @@ public class AuthorizationJobsTest extends TodayTestBase {
     void openAuthorizations() {
         logIn();
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        tapText(home.findViewById(R.id.bottom_nav_main), "我的");
+        text(home.findViewById(R.id.bottom_nav_main), "我的").performClick();
         waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomepageMineFragment && f.isResumed()));
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof HomepageMineFragment) f.requireView().findViewById(R.id.transfer_authorization_btn).performClick();
-        info = next(home, TransferAuthorizationInfoActivity.class);
+        fragment(home, HomepageMineFragment.class).requireView().findViewById(R.id.transfer_authorization_btn).performClick();
+        info = open(TransferAuthorizationInfoActivity.class);
         waitUntil(() -> texts(info).contains("李妈妈"));
-    }
-
-    /** Taps the view under root that shows this text. */
-    static void tapText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) tapText(((android.view.ViewGroup) root).getChildAt(i), text);
-        }
     }
 
     /** The baby page on screen. */
@@ -90,7 +79,7 @@ public class AuthorizationJobsTest extends TodayTestBase {
                 "授权接送：李小米", "取消授权")));
         assertFalse(page().contains("李爷爷"));   // cancelled before
         assertEquals(page().indexOf("被授权人信息") + 1, page().indexOf("添加被授权人"));   // not in the custodians' header
-        tapText(info.findViewById(R.id.indicator), "李小禾");
+        text(info.findViewById(R.id.indicator), "李小禾").performClick();
         waitUntil(() -> !page().contains("张阿姨") && page().contains("李妈妈"));
         assertFalse(page().contains("被授权人信息"));
     }
@@ -99,7 +88,7 @@ public class AuthorizationJobsTest extends TodayTestBase {
     public void p1_aPageThatFailsToLoadShowsTheErrorAndAddsNothing() {
         openAuthorizations();
         api.stop();   // the network is gone when the second baby's page first loads
-        tapText(info.findViewById(R.id.indicator), "李小禾");
+        text(info.findViewById(R.id.indicator), "李小禾").performClick();
         waitUntil(() -> page().contains("加载失败"));
         later();
         pageView().findViewById(R.id.fl_add_transfer_authorization_person).performClick();
@@ -164,13 +153,13 @@ public class AuthorizationJobsTest extends TodayTestBase {
         }
         openAuthorizations();
         info.findViewById(R.id.right_text_btn).performClick();
-        TransferAuthorizationHistoryActivity history = next(info, TransferAuthorizationHistoryActivity.class);
+        TransferAuthorizationHistoryActivity history = open(TransferAuthorizationHistoryActivity.class);
         // the newest first; the second page is asked for when the list's end shows
         waitUntil(() -> texts(history).contains("没有更多数据"));
         List<String> shown = texts(history);
         assertTrue(shown.containsAll(List.of("亲友10", "亲友1", "张阿姨", "授权成功", "李爷爷", "取消授权")));
         assertEquals(12, ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount() - 1);
-        tapText(history.findViewById(R.id.indicator), "李小禾");   // no authorization ever
+        text(history.findViewById(R.id.indicator), "李小禾").performClick();   // no authorization ever
         waitUntil(() -> texts(history).contains("暂无数据"));
     }
 
@@ -179,7 +168,7 @@ public class AuthorizationJobsTest extends TodayTestBase {
         while (shadowOf(info).getNextStartedActivity() != null) ;   // the album and crop screens of an earlier add
         pageView().findViewById(R.id.fl_add_transfer_authorization_person).performClick();
         addIntent = shadowOf(info).peekNextStartedActivity();
-        return next(info, AddTransferAuthorizationActivity.class);
+        return open(AddTransferAuthorizationActivity.class);
     }
 
     /** A picture in the phone's gallery, as the album app would hand it over. */

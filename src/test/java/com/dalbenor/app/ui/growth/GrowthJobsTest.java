@@ -16,7 +16,6 @@ import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -477,10 +476,6 @@ public class GrowthJobsTest extends AppTest {
 
     private static View statusBarRight(Activity activity) {
         return activity.findViewById(R.id.right_text_btn);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The ids of the pictures in the month album's grid, in grid order. */

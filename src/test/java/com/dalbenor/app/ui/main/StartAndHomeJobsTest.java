@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,7 +83,7 @@ public class StartAndHomeJobsTest extends ScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil(() -> updateDialog() != null);
         assertEquals("3.3.3 版本", ((TextView) updateDialog().findViewById(R.id.title_text)).getText().toString());
-        waitUntil(() -> startedNow(MessageAlertActivity.class));
+        waitUntil(() -> wasStarted(MessageAlertActivity.class));
     }
 
     @Test
@@ -99,18 +98,11 @@ public class StartAndHomeJobsTest extends ScreenTest {
         waitUntil(() -> updateDialog() != null);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertFalse(startedNow(MessageAlertActivity.class));
+        assertFalse(wasStarted(MessageAlertActivity.class));
 
         Robolectric.buildActivity(HomepageActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(notificationQuestion());
-    }
-
-    /** Whether, among the activities started since the last look, one is of this type. */
-    private boolean startedNow(Class<?> type) {
-        boolean found = false;
-        for (Intent next; (next = nextStarted()) != null; ) found |= next.getComponent().getClassName().equals(type.getName());
-        return found;
     }
 
     private static AlertDialog notificationQuestion() {

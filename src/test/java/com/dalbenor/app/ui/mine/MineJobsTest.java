@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +35,6 @@ import com.dalbenor.app.ui.activity.my.UpdateDetailsActivity;
 import com.dalbenor.app.ui.activity.my.UpdateRecordActivity;
 import com.dalbenor.app.ui.activity.other.EditTextActivity;
 import com.dalbenor.app.ui.main.HomepageActivity;
-import com.library.app.ui.navi.BottomNavigationView;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -51,19 +49,8 @@ import java.nio.file.Files;
 /** A8 profile, A9 the Mine tab, A10 about and help, A11 cancel the account. */
 public class MineJobsTest extends ScreenTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private UserEntity user() {
         return UserInfoManager.instance(app()).getUserInfo();
-    }
-
-    /** The home screen with the Mine tab shown, as the user opens it. */
-    private HomepageActivity mineTab() {
-        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        tap(((BottomNavigationView) home.findViewById(R.id.bottom_nav_main)).getChildAt(3));
-        return home;
     }
 
     @Test
@@ -101,7 +88,7 @@ public class MineJobsTest extends ScreenTest {
 
         String avatar = user().getHeadImg();
         restartProcess();
-        HomepageActivity home = mineTab();
+        HomepageActivity home = home(TAB_MINE);
         waitUntil(() -> user().getUserNumber() != null && "小米妈妈".equals(text(home, R.id.user_name_text)));
         assertEquals(avatar, user().getHeadImg());
         assertEquals("小米妈妈", text(Robolectric.buildActivity(MyInfoActivity.class).setup().get(), R.id.user_name_text));
@@ -131,7 +118,7 @@ public class MineJobsTest extends ScreenTest {
     @Test
     public void a9_mineHeaderAndMenu() {
         logIn();
-        HomepageActivity home = mineTab();
+        HomepageActivity home = home(TAB_MINE);
         assertEquals("李妈妈", text(home, R.id.user_name_text));
         assertEquals("账号：XT100001", text(home, R.id.user_number_text));
         tap(home, R.id.login_main_body);
@@ -142,7 +129,7 @@ public class MineJobsTest extends ScreenTest {
 
     @Test
     public void a9_notLoggedInTheMenuAsksToLogIn() {
-        HomepageActivity home = mineTab();
+        HomepageActivity home = home(TAB_MINE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_no_body).getVisibility());
         tap(home, R.id.my_vip_btn);
         open(LoginActivity.class);
@@ -152,7 +139,7 @@ public class MineJobsTest extends ScreenTest {
     public void a9_anAccountGoneAtTheServerLogsOutWithANotice() {
         UserEntity me = logIn();
         NetApi.Companion.getBasicApi().logout(me.getUserId()).blockingFirst();
-        HomepageActivity home = mineTab();
+        HomepageActivity home = home(TAB_MINE);
         waitUntil(() -> !UserManager.instance(app()).isLogin());
         assertTrue(home.isFinishing());
         open(LoginActivity.class);
@@ -161,7 +148,7 @@ public class MineJobsTest extends ScreenTest {
 
     @Test
     public void a10_aboutHistoryDetailsWeChatServiceFeedbackAndScoring() {
-        HomepageActivity home = mineTab();
+        HomepageActivity home = home(TAB_MINE);
         tap(home, R.id.about_us_btn);
         AboutWeActivity about = open(AboutWeActivity.class);
         waitUntil(() -> text(about, R.id.contact_number_value).equals("400-000-0000"));

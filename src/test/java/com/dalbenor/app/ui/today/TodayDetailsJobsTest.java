@@ -33,19 +33,19 @@ public class TodayDetailsJobsTest extends TodayTestBase {
         openToday();
         waitShown("VIP");
         row(12, "绘本阅读").findViewById(R.id.tv_right).performClick();
-        CourseDetailActivity course = next(home, CourseDetailActivity.class);
+        CourseDetailActivity course = open(CourseDetailActivity.class);
         waitUntil(() -> texts(course).contains("精彩瞬间"));
         assertTrue(texts(course).containsAll(List.of("09:10-09:40", "情绪值", "本节课宝宝的平均专注度为89，班级平均为82。")));
         RecyclerView coursePictures = course.findViewById(R.id.rv_pictures);
         waitUntil(() -> coursePictures.getChildCount() == 2);
 
         row(12, "晨间活动").findViewById(R.id.tv_right).performClick();
-        ProcessDetailActivity process = next(home, ProcessDetailActivity.class);
+        ProcessDetailActivity process = open(ProcessDetailActivity.class);
         assertTrue(texts(process).containsAll(List.of("晨间活动", "08:30-09:00")));
         RecyclerView processPictures = process.findViewById(R.id.rv_pics);
         waitUntil(() -> processPictures.getChildCount() == 1);
         processPictures.getChildAt(0).performClick();
-        next(process, BabyPhotoPreviewActivity.class);
+        open(BabyPhotoPreviewActivity.class);
     }
 
     @Test
@@ -60,10 +60,10 @@ public class TodayDetailsJobsTest extends TodayTestBase {
     public void t5_attendanceDetailAndAnEarlierMonth() {
         openToday();
         row(1).findViewById(R.id.tv_see_detail).performClick();
-        AttendanceDetailActivity detail = next(home, AttendanceDetailActivity.class);
+        AttendanceDetailActivity detail = open(AttendanceDetailActivity.class);
         assertTrue(texts(detail).containsAll(List.of("入园时间：08:12", "离园时间：16:35")));
         detail.findViewById(R.id.right_text_btn).performClick();
-        AttendanceHistoryRecordsActivity history = next(detail, AttendanceHistoryRecordsActivity.class);
+        AttendanceHistoryRecordsActivity history = open(AttendanceHistoryRecordsActivity.class);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DATE, 1);
         c.add(Calendar.MONTH, -1);
@@ -80,9 +80,9 @@ public class TodayDetailsJobsTest extends TodayTestBase {
     public void t5_theCurrentMonthIsRefused() {
         openToday();
         row(1).findViewById(R.id.tv_see_detail).performClick();
-        AttendanceDetailActivity detail = next(home, AttendanceDetailActivity.class);
+        AttendanceDetailActivity detail = open(AttendanceDetailActivity.class);
         detail.findViewById(R.id.right_text_btn).performClick();
-        AttendanceHistoryRecordsActivity history = next(detail, AttendanceHistoryRecordsActivity.class);
+        AttendanceHistoryRecordsActivity history = open(AttendanceHistoryRecordsActivity.class);
         waitUntil(() -> texts(history).contains("第一周"));
         List<String> before = texts(history);
         history.findViewById(R.id.tv_next_month).performClick();
@@ -94,7 +94,7 @@ public class TodayDetailsJobsTest extends TodayTestBase {
     public void t6_sportHistory() {
         openToday();
         row(2, "更多成绩").findViewById(R.id.tv_right).performClick();
-        SportHistoryResultsActivity sport = next(home, SportHistoryResultsActivity.class);
+        SportHistoryResultsActivity sport = open(SportHistoryResultsActivity.class);
         waitUntil(() -> texts(sport).contains("第2次"));
         assertTrue(texts(sport).containsAll(List.of("历史成绩", "第1次", "1分14秒", "1分18秒")));
     }
@@ -105,13 +105,13 @@ public class TodayDetailsJobsTest extends TodayTestBase {
         openToday();
         waitShown("VIP");
         row(2, "全部照片").findViewById(R.id.tv_right).performClick();
-        BabyPictureListActivity pictures = next(home, BabyPictureListActivity.class);
+        BabyPictureListActivity pictures = open(BabyPictureListActivity.class);
         RecyclerView grid = pictures.findViewById(R.id.rv);
         waitUntil(() -> grid.getChildCount() == 6);
         assertTrue(texts(pictures).contains("今日全部照片"));
         // the best focus first: the picture of 09:32 (92), then 建构游戏 at 15:30 (88)
         grid.getChildAt(1).performClick();
-        BabyPhotoPreviewActivity preview = next(pictures, BabyPhotoPreviewActivity.class);
+        BabyPhotoPreviewActivity preview = open(BabyPhotoPreviewActivity.class);
         assertTrue(texts(preview).contains("课程：建构游戏"));
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenor.app.AppTest;
@@ -29,8 +28,7 @@ public abstract class TodayTestBase extends AppTest {
     protected void openToday() {
         logIn();
         home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof HomepageTodayFragment) today = (HomepageTodayFragment) f;
+        today = fragment(home, HomepageTodayFragment.class);
         waitUntil(() -> shown().contains("跑道长度：200米") || shown().contains("暂无数据"));
     }
 
@@ -83,13 +81,6 @@ public abstract class TodayTestBase extends AppTest {
             if (position >= 0 && rv.getAdapter().getItemViewType(position) == type && texts(child).contains(text)) return child;
         }
         throw new AssertionError("no row of type " + type + " with " + text);
-    }
-
-    /** Launches the activity the app started last from this one, as the host would. */
-    protected <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        android.content.Intent started = shadowOf(from).getNextStartedActivity();
-        org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** Opens the baby chooser from the baby row and ticks the baby at this index. */

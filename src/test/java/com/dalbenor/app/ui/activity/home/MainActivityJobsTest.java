@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
-
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
 import com.dalbenor.app.ui.activity.my.LoginActivity;
@@ -14,16 +12,9 @@ import com.dalbenor.app.weiget.TabNavigation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** O1: the older main screen, started by the host as the manifest declares it. */
 public class MainActivityJobsTest extends AppTest {
-
-    /** Taps a tab; the fragment switch commits on the main loop. */
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.tab_navigation)).getChildAt(index).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void o1_startMainActivityAndSwitchTabs() {

@@ -49,17 +49,22 @@ public class BabyJobsTest extends ChildAndVipScreenTest {
         waitUntil(() -> texts(babies).contains(babies.getString(R.string.not_babys_message)));
     }
 
+    /** Picks the relationship at this row on the screen the asker started for a result, and hands the result back. */
+    private void pickRelationship(Activity asker, int relation) {
+        ShadowActivity.IntentForResult ask = shadowOf(asker).getNextStartedActivityForResult();
+        Activity parent = Robolectric.buildActivity(ParentInformationActivity.class, ask.intent).setup().get();
+        row(parent.findViewById(R.id.relationship_list), relation).performClick();
+        parent.findViewById(R.id.save_btn).performClick();
+        shadowOf(asker).receiveResult(ask.intent, shadowOf(parent).getResultCode(), shadowOf(parent).getResultIntent());
+    }
+
     /** Name, relationship (picked on its own screen) and agreement: the next step, the face search, opens. */
     private BabyBirthdayActivity nameAndRelationship(MyBabyInfoActivity babies, String name, int relation) {
         babies.findViewById(R.id.append_btn).performClick();
         BabyBirthdayActivity birthday = open(BabyBirthdayActivity.class);
-        typeInto(birthday.findViewById(R.id.input_name), name);
+        type(birthday, R.id.input_name, name);
         birthday.findViewById(R.id.relationship_with_baby_btn).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(birthday).getNextStartedActivityForResult();
-        Activity parent = Robolectric.buildActivity(ParentInformationActivity.class, ask.intent).setup().get();
-        row(parent.findViewById(R.id.relationship_list), relation).performClick();
-        parent.findViewById(R.id.save_btn).performClick();
-        shadowOf(birthday).receiveResult(ask.intent, shadowOf(parent).getResultCode(), shadowOf(parent).getResultIntent());
+        pickRelationship(birthday, relation);
         ((CheckBox) birthday.findViewById(R.id.i_agree_btn)).setChecked(true);
         birthday.findViewById(R.id.next_btn).performClick();
         return birthday;
@@ -113,7 +118,7 @@ public class BabyJobsTest extends ChildAndVipScreenTest {
         BabyBirthdayActivity birthday = open(BabyBirthdayActivity.class);
         birthday.findViewById(R.id.next_btn).performClick();
         assertEquals("请填写宝宝姓名", ShadowToast.getTextOfLatestToast());
-        typeInto(birthday.findViewById(R.id.input_name), "王乐乐");
+        type(birthday, R.id.input_name, "王乐乐");
         birthday.findViewById(R.id.next_btn).performClick();
         assertEquals("请选择与宝宝关系", ShadowToast.getTextOfLatestToast());
         assertFalse(wasStarted(FaceVerifyTowActivity2.class));
@@ -153,11 +158,7 @@ public class BabyJobsTest extends ChildAndVipScreenTest {
         assertTrue(texts(info).containsAll(List.of("李小米", "2019-03-02", "向日葵幼儿园", "小一班", "已同意加入")));
 
         relation.performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(info).getNextStartedActivityForResult();
-        Activity parent = Robolectric.buildActivity(ParentInformationActivity.class, ask.intent).setup().get();
-        row(parent.findViewById(R.id.relationship_list), 0).performClick();
-        parent.findViewById(R.id.save_btn).performClick();
-        shadowOf(info).receiveResult(ask.intent, shadowOf(parent).getResultCode(), shadowOf(parent).getResultIntent());
+        pickRelationship(info, 0);
         waitForToast("更新信息成功");
         assertEquals("爸 爸", relation.getText().toString());
 

@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -81,15 +80,8 @@ public class OtherJobsTest extends ScreenTest {
     /** Opens the home screen and lets the today page load its babies. */
     private HomepageActivity home(Intent intent) {
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().get();
-        waitUntil(() -> today(home).getPresenter().getSelectedBaby() != null);
+        waitUntil(() -> fragment(home, HomepageTodayFragment.class).getPresenter().getSelectedBaby() != null);
         return home;
-    }
-
-    private static HomepageTodayFragment today(HomepageActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomepageTodayFragment) return (HomepageTodayFragment) f;
-        }
-        throw new AssertionError("no today page");
     }
 
     private static String servedFile(String path) {
@@ -168,7 +160,7 @@ public class OtherJobsTest extends ScreenTest {
         ShadowLooper.idleMainLooper();
         HomepageActivity home = home(shadowOf(app()).getNextStartedActivity());
         assertEquals(0, ((ViewPager2) home.findViewById(R.id.vp)).getCurrentItem());
-        assertEquals(102, today(home).getPresenter().getSelectedBaby().getId());
+        assertEquals(102, fragment(home, HomepageTodayFragment.class).getPresenter().getSelectedBaby().getId());
 
         Intent click = new Intent(app(), JPushClickRoutingCenterActivity.class)
                 .setData(Uri.parse("{\"msg_id\":\"7\",\"n_extras\":" + payload("110", "http://h5.example/report.html", null) + "}"));
@@ -213,8 +205,7 @@ public class OtherJobsTest extends ScreenTest {
     public void w3_shareLinkAndImage() throws Exception {
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.view.ViewGroup) main.findViewById(R.id.tab_navigation)).getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        tab(main, 2);
         main.findViewById(R.id.share_app_btn).performClick();
         Dialog link = ShadowDialog.getLatestDialog();
         assertTrue(link instanceof ShareDialog && texts(link.getWindow().getDecorView()).contains("分享到"));
@@ -237,8 +228,7 @@ public class OtherJobsTest extends ScreenTest {
     public void w3_weChatAbsent() throws Exception {
         logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.view.ViewGroup) main.findViewById(R.id.tab_navigation)).getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        tab(main, 2);
         main.findViewById(R.id.share_app_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.friend_btn).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
@@ -246,13 +236,13 @@ public class OtherJobsTest extends ScreenTest {
         String year = new SimpleDateFormat("yyyy").format(new Date());
         Activity album = launch(new Intent(app(), YearMoonActivity.class)
                 .putExtra("STUDENT_ID", "101").putExtra("USERNAME", "李小米").putExtra("YEAR", year));
-        waitUntil(() -> Screens.visible(album.getWindow().getDecorView(), R.id.tv_all) != null);
-        Screens.visible(album.getWindow().getDecorView(), R.id.tv_all).performClick();
+        waitUntil(() -> visible(album.getWindow().getDecorView(), R.id.tv_all) != null);
+        visible(album.getWindow().getDecorView(), R.id.tv_all).performClick();
         Activity month = open(MonthMoonActivity.class);
         ShadowLooper.idleMainLooper();
-        Screens.text(month.getWindow().getDecorView(), "编辑").performClick();
+        text(month.getWindow().getDecorView(), "编辑").performClick();
         ShadowLooper.idleMainLooper();
-        Screens.visible(month.getWindow().getDecorView(), R.id.iv_select).performClick();
+        visible(month.getWindow().getDecorView(), R.id.iv_select).performClick();
         ShadowToast.reset();
         month.findViewById(R.id.share_btn).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
@@ -280,7 +270,7 @@ public class OtherJobsTest extends ScreenTest {
         RecyclerView months = calendar.findViewById(R.id.month_list);
         RecyclerView days = months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.day_list);
         for (int i = 0; i < days.getChildCount(); i++) {
-            if (Screens.text(days.getChildAt(i), String.valueOf(day)) != null) return days.getChildAt(i);
+            if (text(days.getChildAt(i), String.valueOf(day)) != null) return days.getChildAt(i);
         }
         throw new AssertionError("no cell for day " + day);
     }
@@ -315,8 +305,8 @@ public class OtherJobsTest extends ScreenTest {
     public void w4_browseImages() throws Exception {
         logIn();
         HomepageActivity home = home(new Intent(app(), HomepageActivity.class));
-        waitUntil(() -> Screens.visible(home.getWindow().getDecorView(), R.id.tv_see_detail) != null);
-        Screens.visible(home.getWindow().getDecorView(), R.id.tv_see_detail).performClick();
+        waitUntil(() -> visible(home.getWindow().getDecorView(), R.id.tv_see_detail) != null);
+        visible(home.getWindow().getDecorView(), R.id.tv_see_detail).performClick();
         Activity attendance = open(AttendanceDetailActivity.class);
         attendance.findViewById(R.id.iv_arrive_school).performClick();
         Activity browser = open(CommonImageBrowserActivity.class);

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,7 +17,6 @@ import com.dalbenor.app.ui.activity.my.MyMessageDetailsActivity;
 import com.dalbenor.app.ui.activity.my.NewMessagePhotoDetailsActivity;
 import com.dalbenor.app.ui.activity.my.ChildAndVipScreenTest;
 import com.dalbenor.app.ui.adapter.NewMsgItemAdapter;
-import com.dalbenor.app.ui.main.HomepageActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -32,10 +29,7 @@ import java.util.List;
 public class MessageJobsTest extends ChildAndVipScreenTest {
 
     private NewMessageFragment messageTab() {
-        HomepageActivity home = home(TAB_MESSAGE);
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f instanceof NewMessageFragment) return (NewMessageFragment) f;
-        throw new AssertionError("no message tab");
+        return fragment(home(TAB_MESSAGE), NewMessageFragment.class);
     }
 
     private int serverCount(long userId) {
