@@ -91,8 +91,6 @@ public final class ApiStandIn {
     /** The app's base URL on this stand-in, with the trailing slash Retrofit needs. */
     public String baseUrl() { return store.root + BASE.substring(1); }
 
-    public int port() { return http.getAddress().getPort(); }
-
     public void stop() { http.stop(0); }
 
     /**
@@ -289,6 +287,11 @@ public final class ApiStandIn {
         int i(String k) { return (int) l(k); }
 
         int i(String k, int def) { return s(k) == null ? def : i(k); }
+
+        /** The user of the userId header, or null when the request names none. */
+        Long userHeaderOrNull() {
+            return headers.getFirst("userId") == null ? null : userHeader();
+        }
 
         /** The logged-in user's id, from the header the app adds. */
         long userHeader() {

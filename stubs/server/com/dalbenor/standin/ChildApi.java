@@ -87,7 +87,7 @@ final class ChildApi {
         });
         s.post("baiduData/findStudentInfo", r -> {
             Student c = st.student(r.l("studentId"));
-            Long userId = r.headers.getFirst("userId") == null ? null : r.userHeader();
+            Long userId = r.userHeaderOrNull();
             List<Object> list = new ArrayList<>();
             Clazz k = st.clazz(c.classId);
             for (Relation x : Store.where(st.relations, x -> x.studentId == c.id && (userId == null || x.userId == userId)))
@@ -340,7 +340,7 @@ final class ChildApi {
         return list;
     }
 
-    private static List<Photo> classPhotos(Store st, Student c, java.util.function.Predicate<LocalDate> day) {
+    static List<Photo> classPhotos(Store st, Student c, java.util.function.Predicate<LocalDate> day) {
         List<Photo> list = new ArrayList<>();
         for (Student o : Store.where(st.students, o -> o.classId == c.classId)) list.addAll(st.photos(o.id, day));
         return list;

@@ -36,20 +36,8 @@ import java.util.UUID;
 final class MessageVipApi {
     static void routes(ApiStandIn s) {
         Store st = s.store;
-        s.get("messageType/getMessageForm", r -> {
-            List<Message> all = messages(st, st.user(r.userHeader()).userId, null);
-            int page = r.i("page", 1), rows = r.i("rows", 10);
-            List<Object> list = new ArrayList<>();
-            all.stream().skip((long) (Math.max(1, page) - 1) * rows).limit(rows).forEach(x -> list.add(messageJson(st, x)));
-            return ok(m("page", page, "count", all.size(), "pages", (all.size() + rows - 1) / rows, "data", list));
-        });
-        s.post("messageType/getMessageForm", r -> {
-            List<Message> all = messages(st, st.user(r.userHeader()).userId, r.s("messagePlatform"));
-            int page = r.i("page", 1), rows = r.i("rows", 10);
-            List<Object> list = new ArrayList<>();
-            all.stream().skip((long) (Math.max(1, page) - 1) * rows).limit(rows).forEach(x -> list.add(messageJson(st, x)));
-            return ok(m("page", page, "total", all.size(), "pages", (all.size() + rows - 1) / rows, "list", list));
-        });
+        s.get("messageType/getMessageForm", r -> messagePage(st, r, null, "count", "data"));
+        s.post("messageType/getMessageForm", r -> messagePage(st, r, r.s("messagePlatform"), "total", "list"));
         s.post("messageType/getMessageTpye", r -> {
             Map<Integer, Map<String, Object>> types = new LinkedHashMap<>();
             for (Message x : messages(st, st.user(r.userHeader()).userId, null)) {
@@ -67,7 +55,7 @@ final class MessageVipApi {
         });
         s.post("messageType/delMessageForm", r -> {
             int id = r.i("messageUserId");
-            Long userId = r.headers.getFirst("userId") == null ? null : r.userHeader();
+            Long userId = r.userHeaderOrNull();
             if (!st.messages.removeIf(x -> x.id == id && (userId == null || x.userId == userId))) throw new Fail(300, "消息不存在");
             return ok(null, "删除成功");
         });
@@ -140,6 +128,15 @@ final class MessageVipApi {
         });
     }
 
+    /** A page of the user's messages (page, rows), with the count and the list under the given keys. */
+    private static Map<String, Object> messagePage(Store st, Req r, String platform, String countKey, String listKey) {
+        List<Message> all = messages(st, st.user(r.userHeader()).userId, platform);
+        int page = r.i("page", 1), rows = r.i("rows", 10);
+        List<Object> list = new ArrayList<>();
+        all.stream().skip((long) (Math.max(1, page) - 1) * rows).limit(rows).forEach(x -> list.add(messageJson(st, x)));
+        return ok(m("page", page, countKey, all.size(), "pages", (all.size() + rows - 1) / rows, listKey, list));
+    }
+
     /** The user's messages, newest first; all platforms when platform is null. */
     private static List<Message> messages(Store st, long userId, String platform) {
         List<Message> list = Store.where(st.messages, x -> x.userId == userId && (platform == null || platform.equals("1")));
@@ -157,8 +154,8 @@ final class MessageVipApi {
         Clazz k = st.clazz(c.classId);
         String created = Store.fmt(x.at), day = x.at.toLocalDate().toString();
         List<Object> imgs = "106".equals(x.switchType) ? ChildApi.photoList(st, st.photos(c.id, x.at.toLocalDate())) : new ArrayList<>();
-        String msgImg = "104".equals(x.switchType) ? "files/seed/arrive-" + c.id + "-" + day + ".png"
-                : "105".equals(x.switchType) ? "files/seed/leave-" + c.id + "-" + day + ".png" : null;
+        String msgImg = "104".equals(x.switchType) ? TodayApi.dayPicture("arrive", c.id, x.at.toLocalDate())
+                : "105".equals(x.switchType) ? TodayApi.dayPicture("leave", c.id, x.at.toLocalDate()) : null;
         return m("id", x.id, "userId", x.userId, "studentId", c.id, "studentName", c.childName, "classId", c.classId,
                 "className", k == null ? null : k.className, "teacherName", k == null ? null : k.teacher,
                 "headImg", st.url(c.imgUrl), "messageTypeId", x.typeId, "messageTypeName", x.typeName, "messageFormName", x.typeName,
@@ -198,8 +195,6 @@ final class MessageVipApi {
         Order o = new Order();
         o.at = LocalDateTime.now().withNano(0);
         o.outTradeNo = "XT" + DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(o.at) + st.nextId();
-        o.method = method;
-        o.userId = u.userId;
         o.vipId = t.id;
         o.studentIds = ids;
         o.totalFee = t.vipPrice * units * ids.size();

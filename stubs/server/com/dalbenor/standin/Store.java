@@ -57,7 +57,7 @@ final class Store {
         List<String> payTypeList;
     }
     static final class Order {
-        String outTradeNo, method; long userId, vipId; List<Integer> studentIds; double totalFee; LocalDateTime at;
+        String outTradeNo; long vipId; List<Integer> studentIds; double totalFee; LocalDateTime at;
     }
     /** A paid membership period of a child; only ApiStandIn.markChildVip (a test) makes one. */
     static final class VipRecord { int studentId; VipType type; LocalDateTime start, end, marked; }
@@ -84,7 +84,6 @@ final class Store {
     transient Map<String, byte[]> files;
     transient List<Order> orders;
     transient List<VipRecord> vipRecords;
-    transient List<String> reminders;
     transient int lastId;
 
     static Store load(Path seed) throws IOException {
@@ -95,7 +94,6 @@ final class Store {
             s.files = new HashMap<>();
             s.orders = new ArrayList<>();
             s.vipRecords = new ArrayList<>();
-            s.reminders = new ArrayList<>();
             s.lastId = 1000;
             s.users.forEach(u -> u.token = UUID.randomUUID().toString());
             s.photos.forEach(p -> p.at = s.at(p.day, p.time));

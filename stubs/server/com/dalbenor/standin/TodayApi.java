@@ -40,14 +40,19 @@ final class TodayApi {
     /** Where the face is in every placeholder picture (320 x 240). */
     static final String FACE_BOX = "{\"left\":110,\"top\":60,\"width\":100,\"height\":100,\"rotation\":0}";
 
+    /** The served path of a child's arrival or leaving picture of a day (kind "arrive" or "leave"). */
+    static String dayPicture(String kind, int studentId, LocalDate day) {
+        return "files/seed/" + kind + "-" + studentId + "-" + day + ".png";
+    }
+
     static void routes(ApiStandIn s) {
         Store st = s.store;
         s.post("home/getTodayBabyArriveAndLeaveInfo", r -> {
             Student c = st.student(r.l("studentId"));
             LocalDate d = date(r.need("date", 321, "缺少日期"));
             if (!st.attended(c, d)) return ok(m(), "当天未入园");
-            return ok(m("arriveSchoolTime", d + " " + c.arrive, "arriveSchoolImg", st.url("files/seed/arrive-" + c.id + "-" + d + ".png"),
-                    "leaveSchoolTime", d + " " + c.leave, "leaveSchoolImg", st.url("files/seed/leave-" + c.id + "-" + d + ".png")));
+            return ok(m("arriveSchoolTime", d + " " + c.arrive, "arriveSchoolImg", st.url(dayPicture("arrive", c.id, d)),
+                    "leaveSchoolTime", d + " " + c.leave, "leaveSchoolImg", st.url(dayPicture("leave", c.id, d))));
         });
         s.post("home/getStudentMonthClocking", r -> {
             Student c = st.student(r.l("studentId"));
@@ -88,8 +93,7 @@ final class TodayApi {
             LocalDate d = date(r.need("dataTime", 321, "缺少日期"));
             LocalTime from = time(r.need("startTime", 321, "缺少时间")), to = time(r.need("endTime", 321, "缺少时间"));
             List<Photo> own = Store.between(st.photos(c.id, d), from, to);
-            List<Photo> cls = new ArrayList<>();
-            for (Student o : Store.where(st.students, o -> o.classId == c.classId)) cls.addAll(Store.between(st.photos(o.id, d), from, to));
+            List<Photo> cls = Store.between(ChildApi.classPhotos(st, c, d::equals), from, to);
             String analysis = own.isEmpty() ? null : "本节课宝宝的平均专注度为" + Store.avg(own, p -> p.focus)
                     + "，班级平均为" + Store.avg(cls, p -> p.focus) + "。";
             Map<String, Object> data = curves(own);
@@ -133,7 +137,6 @@ final class TodayApi {
             String className = r.need("className", 321, "缺少班级");
             Clazz k = st.classes.stream().filter(x -> x.className.equals(className)).findFirst().orElseThrow(() -> new Fail(300, "班级不存在"));
             String msg = "已提醒" + k.className + k.teacher + "设置课程表";
-            st.reminders.add(msg + "（" + r.s("studentName") + "）");
             return ok(m("messageContent", msg), "提醒成功");
         });
         s.post("home/getHomePage", r -> {
