@@ -43,6 +43,7 @@ public class TodayJobsTest extends TodayTestBase {
         waitUntil(() -> shown().containsAll(todayTexts));   // the rows come from several answers
         assertTrue(shown().containsAll(todayTexts));
         // the emotion curves: three pages of the day's pictures, marked VIP-only for a child without VIP
+        waitUntil(() -> row(7).findViewById(R.id.line_chart) != null);   // the pager lays its pages out after the row
         LineChart curve = row(7).findViewById(R.id.line_chart);
         assertEquals(6, curve.getData().getEntryCount());
         assertTrue(texts(row(7)).contains("VIP专享"));
