@@ -34,7 +34,7 @@ public class TodayDetailsJobsTest extends TodayTestBase {
         waitShown("VIP");
         row(12, "绘本阅读").findViewById(R.id.tv_right).performClick();
         CourseDetailActivity course = open(CourseDetailActivity.class);
-        waitUntil(() -> texts(course).contains("精彩瞬间"));
+        waitUntil(() -> texts(course).contains("精彩瞬间") && texts(course).contains("本节课宝宝的平均专注度为89，班级平均为82。"));
         assertTrue(texts(course).containsAll(List.of("09:10-09:40", "情绪值", "本节课宝宝的平均专注度为89，班级平均为82。")));
         RecyclerView coursePictures = course.findViewById(R.id.rv_pictures);
         waitUntil(() -> coursePictures.getChildCount() == 2);
@@ -72,7 +72,7 @@ public class TodayDetailsJobsTest extends TodayTestBase {
         history.findViewById(R.id.tv_previous_month).performClick();
         c.add(Calendar.MONTH, -1);
         String earlier = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(c.getTime());
-        waitUntil(() -> texts(history).contains(earlier) && texts(history).contains("第一周"));
+        waitUntil(() -> texts(history).contains(earlier) && texts(history).contains("第一周") && texts(history).contains("31"));
         assertTrue(texts(history).containsAll(List.of("31", "应出勤(天)")));
     }
 

@@ -63,6 +63,7 @@ public class TodayJobsTest extends TodayTestBase {
         chooseBaby(1);
         waitShown("李小禾");
         waitShown("08:20");
+        waitShown("老师还没有设置今天的课程，点击提醒老师");   // the course row comes from another answer
         assertTrue(shown().contains("老师还没有设置今天的课程，点击提醒老师"));
 
         find(R.id.tv_next_day).performClick();
