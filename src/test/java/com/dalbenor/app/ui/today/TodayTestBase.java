@@ -24,12 +24,12 @@ public abstract class TodayTestBase extends AppTest {
     protected HomepageActivity home;
     protected HomepageTodayFragment today;
 
-    /** Logs in and opens the home screen, whose first tab is Today; waits until the sport row has loaded. */
+    /** Logs in and opens the home screen, whose first tab is Today; waits until the sport and course rows have loaded. */
     protected void openToday() {
         logIn();
         home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
         today = fragment(home, HomepageTodayFragment.class);
-        waitUntil(() -> shown().contains("跑道长度：200米") || shown().contains("暂无数据"));
+        waitUntil(() -> (shown().contains("跑道长度：200米") || shown().contains("暂无数据")) && rowOrNull(12, "绘本阅读") != null);
     }
 
     protected List<String> shown() {
@@ -63,24 +63,26 @@ public abstract class TodayTestBase extends AppTest {
 
     /** The first row on screen of a view type (1 baby, 2 title, 5 observation, 6 interest, 7 emotion, 9 sport, 10 video, 11/12 courses). */
     protected View row(int type) {
-        RecyclerView rv = (RecyclerView) find(R.id.rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View child = rv.getChildAt(i);
-            int position = rv.getChildAdapterPosition(child);
-            if (position >= 0 && rv.getAdapter().getItemViewType(position) == type) return child;
-        }
-        throw new AssertionError("no row of type " + type);
+        View row = rowOrNull(type, null);
+        if (row == null) throw new AssertionError("no row of type " + type);
+        return row;
     }
 
     /** The row of a view type that shows this text. */
     protected View row(int type, String text) {
+        View row = rowOrNull(type, text);
+        if (row == null) throw new AssertionError("no row of type " + type + " with " + text);
+        return row;
+    }
+
+    private View rowOrNull(int type, String text) {
         RecyclerView rv = (RecyclerView) find(R.id.rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View child = rv.getChildAt(i);
             int position = rv.getChildAdapterPosition(child);
-            if (position >= 0 && rv.getAdapter().getItemViewType(position) == type && texts(child).contains(text)) return child;
+            if (position >= 0 && rv.getAdapter().getItemViewType(position) == type && (text == null || texts(child).contains(text))) return child;
         }
-        throw new AssertionError("no row of type " + type + " with " + text);
+        return null;
     }
 
     /** Opens the baby chooser from the baby row and ticks the baby at this index. */
