@@ -54,8 +54,15 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopApiStandIn() {
-        api.stop();
+    public void stopApiStandIn() throws InterruptedException {
+        // answers still on their way land now, while this test's app is there to take them, rather than in the
+        // next test's set-up
+        try {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            api.stop();
+        }
     }
 
     protected BasicApplication app() {
