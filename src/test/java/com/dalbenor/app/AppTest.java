@@ -62,6 +62,9 @@ public abstract class AppTest {
             ShadowLooper.idleMainLooper();
         } finally {
             api.stop();
+            // this test's windows close, so that nothing arriving later lays them out in the next test's set-up
+            android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) windows.removeView(windows.getRootView(name), true);
         }
     }
 
