@@ -74,7 +74,7 @@ public abstract class AppTest {
 
     /**
      * A new process keeps the stored preferences and drops what lived in memory: the user singletons, the
-     * cached baby list, EventBus's default bus (the activities of earlier tests would still be on it and take
+     * cached baby list, Glide, EventBus's default bus (the activities of earlier tests would still be on it and take
      * the events), and ButterKnife's click debounce, which an earlier test may have left off (it turns on
      * again by a message on the main looper that the test did not run).
      */
@@ -86,6 +86,7 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         com.dalbenor.app.data.source.HomepageTodayRepository.setBabyListData(null);
+        com.bumptech.glide.Glide.tearDown();   // its caches and folders belonged to the last test's process
         for (Class<?> c : new Class<?>[]{UserManager.class, UserInfoManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {

@@ -154,8 +154,9 @@ public class BabyJobsTest extends ChildAndVipScreenTest {
         row(list, 0).performClick();
         com.dalbenor.app.ui.activity.home.BabyInfoActivity info = open(com.dalbenor.app.ui.activity.home.BabyInfoActivity.class);
         TextView relation = info.findViewById(R.id.parent_information_text);
-        waitUntil(() -> "妈 妈".equals(relation.getText().toString()));
-        assertTrue(texts(info).containsAll(List.of("李小米", "2019-03-02", "向日葵幼儿园", "小一班", "已同意加入")));
+        List<String> shown = List.of("李小米", "2019-03-02", "向日葵幼儿园", "小一班", "已同意加入");
+        waitUntil(() -> "妈 妈".equals(relation.getText().toString()) && texts(info).containsAll(shown));   // two answers
+        assertTrue(texts(info).containsAll(shown));
 
         relation.performClick();
         pickRelationship(info, 0);
