@@ -160,6 +160,7 @@ public class GrowthJobsTest extends AppTest {
         int count = pages.getAdapter().getCount();
         pages.setCurrentItem(1);
         assertEquals(preview.getEntity().get(1).getDateTime().substring(0, 16), text(preview, R.id.time_value));
+        assertEquals(String.valueOf((float) focusOnServer(preview.getEntity().get(1).getId())), text(preview, R.id.value_value));
 
         preview.findViewById(R.id.download_btn).performClick();
         waitUntil(() -> "图片已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
@@ -182,6 +183,7 @@ public class GrowthJobsTest extends AppTest {
         BabyMonthMoonBoxPhotoPreviewActivity monthPreview = (BabyMonthMoonBoxPhotoPreviewActivity) launchNext();
         assertEquals(left.size(), ((ViewPager) monthPreview.findViewById(R.id.pagers)).getAdapter().getCount());
         int shown = monthPreview.getEntity().get(((ViewPager) monthPreview.findViewById(R.id.pagers)).getCurrentItem()).getId();
+        assertEquals(String.valueOf((float) focusOnServer(shown)), text(monthPreview, R.id.value_value));
         monthPreview.findViewById(R.id.delete_btn).performClick();
         waitUntil(() -> pictureIds(month).size() == left.size() - 1);
         assertFalse(pictureIds(month).contains(shown) || photoIdsOnServer().contains(shown));
@@ -502,13 +504,25 @@ public class GrowthJobsTest extends AppTest {
     }
 
     /** The child's pictures of this year that the stand-in holds, newest month first. */
-    private static List<Integer> photoIdsOnServer() {
+    private static List<SelectImgYearhByTimeResponse.AiMonthBean> photosOnServer() {
         Map<String, ArrayList<SelectImgYearhByTimeResponse.AiMonthBean>> months = NetApi.Companion.getBasicApi()
                 .selectImgYearhByTime(String.valueOf(CHILD), LocalDate.now().getYear() + "-01-01 01:00:00").blockingFirst().getData();
+        List<SelectImgYearhByTimeResponse.AiMonthBean> photos = new ArrayList<>();
+        for (int m = 12; m >= 1; m--) photos.addAll(months.get(String.valueOf(m)));
+        return photos;
+    }
+
+    private static List<Integer> photoIdsOnServer() {
         List<Integer> ids = new ArrayList<>();
-        for (int m = 12; m >= 1; m--) {
-            for (SelectImgYearhByTimeResponse.AiMonthBean b : months.get(String.valueOf(m))) ids.add(b.getId());
-        }
+        for (SelectImgYearhByTimeResponse.AiMonthBean b : photosOnServer()) ids.add(b.getId());
         return ids;
+    }
+
+    /** The focus value that the stand-in holds for one of the child's pictures. */
+    private static int focusOnServer(int id) {
+        for (SelectImgYearhByTimeResponse.AiMonthBean b : photosOnServer()) {
+            if (b.getId() == id) return b.getConcentration();
+        }
+        throw new AssertionError("no picture " + id);
     }
 }

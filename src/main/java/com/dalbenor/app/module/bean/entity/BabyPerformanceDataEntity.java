@@ -214,9 +214,9 @@ public class BabyPerformanceDataEntity implements Parcelable, FaceImageUtils.Fac
      * 由月饼盒图片实体转换
      */
     public BabyPerformanceDataEntity(MonthMoonBoxPicEntity monthMoonBoxPicEntity) {
-        // Fills fixed values instead of copying them. faceBox and the image size stay null, so the
-        // size getters give "" for these entities.
-        absorbed = 0;
+        // Copies the concentration into absorbed; the other values are fixed. faceBox and the
+        // image size stay null, so the size getters give "" for these entities.
+        absorbed = monthMoonBoxPicEntity.getConcentration();
         course = "course";
         dateTime = monthMoonBoxPicEntity.getPhotoTime();
         imgUrl = monthMoonBoxPicEntity.getImgUrl();
@@ -236,7 +236,7 @@ public class BabyPerformanceDataEntity implements Parcelable, FaceImageUtils.Fac
      */
     public BabyPerformanceDataEntity(MoonBoxPicEntity monthMoonBoxPicEntity) {
         // Same body as the MonthMoonBoxPicEntity constructor; keep the two in step.
-        absorbed = 0;
+        absorbed = monthMoonBoxPicEntity.getConcentration();
         course = "course";
         dateTime = monthMoonBoxPicEntity.getPhotoTime();
         imgUrl = monthMoonBoxPicEntity.getImgUrl();
