@@ -186,12 +186,13 @@ public abstract class BaseIPresenter<V extends BaseIView> {
      * @param <R>
      */
     protected <R, T> void netMapControl(Observable<R> observable, Function<R, T> ifunction, BaseNetCallBack<T> observer) {
-        // The mapping runs off the main thread. This chain has no lifecycle binding, so results
-        // can reach the observer after the page is destroyed.
+        // The mapping runs off the main thread. The subscription is disposed at ON_DESTROY, so
+        // no results reach the observer after the page is destroyed.
         observable.subscribeOn(Schedulers.io()) //请求在新的线程中执行
                 .observeOn(Schedulers.io()) //在io线程中转换数据
                 .map(ifunction)
                 .observeOn(AndroidSchedulers.mainThread()) //请求完成后在主线程更显UI
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((AppCompatActivity) getActivity(), Lifecycle.Event.ON_DESTROY))) //页面销毁时自动解除订阅
                 .subscribe(observer);//订阅
     }
 
