@@ -127,7 +127,7 @@ open class BaseRemoteDataSource : DataSource {
         callback: BaseNetCallBack<R>?,
         owner: LifecycleOwner?,
     ): Disposable {
-        // Through execute, this 3000 ms sleep runs on the main thread.
+        // The 3000 ms sleep runs on an io thread, since the subscribeOn nearest the source wins.
         val observable = ObservableOnSubscribe { e: ObservableEmitter<R> ->
             SystemClock.sleep(3000)
             if (!NetworkUtils.isConnected(BasicApplication.getContext())) {
@@ -145,7 +145,7 @@ open class BaseRemoteDataSource : DataSource {
         }
 
         return this.execute(
-            Observable.create(observable),
+            Observable.create(observable).subscribeOn(Schedulers.io()),
             callback,
             owner,
         )
