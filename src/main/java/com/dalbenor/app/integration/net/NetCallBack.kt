@@ -133,6 +133,7 @@ open class NetCallBack<E : BaseNetResponse> : Observer<E> {
 
     fun onNetComplete(e: Throwable?) {
         if (isInterrupt) {
+            netLoadingDialog?.dismiss()
             return
         }
         if (netInterconnections != null && netInterconnections!!.size > 0) {
