@@ -81,7 +81,7 @@ public abstract class BaseWebTitleManager {
      * 给第一个配置了数据的id添加点击事件，没有则抛出异常
      */
     private void initClickListener() {
-        if (viewIds.size() <= 0 && titleView == null) {
+        if (viewIds.size() > 0 && titleView == null) {
             throw new IllegalStateException("传入titleView的子控件id之后，titleView必须传入，不能为null");
         }
         for (Map.Entry<Integer, ViewDataClickEntity> item: viewIds.entrySet()) {
