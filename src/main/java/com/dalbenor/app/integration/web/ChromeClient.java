@@ -33,6 +33,7 @@ public class ChromeClient extends WebChromeClient {
 
     public void setWebManager(WebManager webManager) {
         this.webManager = webManager;
+        titleView = webManager != null ? webManager.getTitleView() : null;
     }
 
     @Override
