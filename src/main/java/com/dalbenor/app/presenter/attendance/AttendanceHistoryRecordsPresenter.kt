@@ -51,6 +51,10 @@ class AttendanceHistoryRecordsPresenter(view: AttendanceHistoryRecordsIView) : B
         // Pin to day 1 first, so the start time names the first day of the target month. For
         // example, March 31 moved by -1 gives February 1, not a clamped February 28.
         calendar.set(Calendar.DATE, 1)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         calendar.add(Calendar.MONTH, amount)
         // Only past months can be selected. On refusal, nothing is changed and the view is not
         // notified.
