@@ -56,6 +56,8 @@ class BabyObservationRecordPresenter(view: BabyReportTipsDialog2.IView) : BasePr
     }
 
     override fun destroy() {
+        repository.cancelRequest(disposable)
+        disposable = null
         super.destroy()
     }
 }
