@@ -18,14 +18,18 @@ class HomePresenter: BaseIPresenter<HomeView> {
 
     var babyReportDays: ArrayList<String>? = null
 
+    private var latestStudentId: Long? = null
+
     fun findAiPushPhotoDate(studentId: Long) {
         // Cleared first so days from an earlier student are not read while this request is
         // pending.
         babyReportDays = null
+        latestStudentId = studentId
         netControl(
             NetApi.basicApi.aiPushPhotoDate(3, studentId),
             object : NetCallBack<AiPushPhotoDateResponse>() {
                 override fun onResponse(o: AiPushPhotoDateResponse) {
+                    if (latestStudentId != studentId) return
                     // The cast requires data to be an ArrayList of strings, or it throws
                     // ClassCastException.
                     babyReportDays = o.data as ArrayList<String>
