@@ -54,6 +54,7 @@ class MyMessageDetailsPresenter : BaseIPresenter<MyMessageDetailsView> {
                             // Code 3 with a null list marks a failed load. It is sent for both
                             // non-200 replies and errors.
                             v.messageData(null, 3)
+                            pageIndex--
                             showToast(response?.msg)
                         }
                     }
@@ -61,6 +62,7 @@ class MyMessageDetailsPresenter : BaseIPresenter<MyMessageDetailsView> {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         v.messageData(null, 3)
+                        pageIndex--
                     }
 
                     override fun onComplete() {
