@@ -240,6 +240,7 @@ class OpeningVIPPresneter(var v: OpeningVIPView) : BaseIPresenter<OpeningVIPView
         val calendar = Calendar.getInstance()
         val date = calendar.getTime()
         // Date counts years from 1900 and months from 0, so month "12" becomes 11.
+        date.setDate(1)
         date.setYear(Integer.valueOf(d.year) - 1900)
         date.setMonth(Integer.valueOf(d.month)!! - 1)
         date.setDate(Integer.valueOf(d.day)!!)
