@@ -3,7 +3,6 @@ package com.dalbenor.app.ui.activity.home
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 
 import androidx.fragment.app.Fragment
 
@@ -51,7 +50,9 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     override fun initializationActivity(savedInstanceState: Bundle?) {
         statusBarMode(true)
 
-        pages = arrayOf(HomeFragment(), MyMessageFragment(), MyFragment())
+        pages = arrayOf(restoredPage(savedInstanceState, HomeFragment::class.java) ?: HomeFragment(),
+                restoredPage(savedInstanceState, MyMessageFragment::class.java) ?: MyMessageFragment(),
+                restoredPage(savedInstanceState, MyFragment::class.java) ?: MyFragment())
 
         tab_navigation.setEntities(TabNavigation.Entity(R.string.look_baby, R.drawable.ic_look_baby, R.drawable.ic_look_baby_un),
                 TabNavigation.Entity(R.string.message, R.drawable.ic_message, R.drawable.ic_message_un),
@@ -70,7 +71,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         tab_navigation.chooseTab(0)
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    private fun restoredPage(state: Bundle?, type: Class<out Fragment>): Fragment? =
+            state?.let { supportFragmentManager.getFragment(it, type.simpleName) }
+
+    override fun onSaveInstanceState(outState: Bundle) {
         pages?.forEach {
             if (it.isAdded) {
                 // Keyed by simple class name, which is unique only because the three page classes
@@ -78,7 +82,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 supportFragmentManager.putFragment(outState, it.javaClass.simpleName, it)
             }
         }
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     @Subscribe

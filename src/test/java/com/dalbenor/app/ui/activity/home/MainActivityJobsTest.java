@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
 import com.dalbenor.app.ui.activity.my.LoginActivity;
@@ -12,6 +14,11 @@ import com.dalbenor.app.weiget.TabNavigation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** O1: the older main screen, started by the host as the manifest declares it. */
 public class MainActivityJobsTest extends AppTest {
@@ -38,5 +45,19 @@ public class MainActivityJobsTest extends AppTest {
         tab(main, 1);
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((TabNavigation) main.findViewById(R.id.tab_navigation)).getClickIndex());
+    }
+
+    @Test
+    public void o1_recreatedScreenKeepsOneOfEachPage() {
+        logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> texts(controller.get()).contains("宝宝专注度曲线"));
+        tab(controller.get(), 2);
+        MainActivity main = controller.recreate().get();
+        tab(main, 0);
+        List<String> pages = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) pages.add(f.getClass().getSimpleName());
+        assertEquals(1, Collections.frequency(pages, "HomeFragment"));
+        assertEquals(1, Collections.frequency(pages, "MyFragment"));
     }
 }
