@@ -31,6 +31,7 @@ import com.dalbenor.app.module.bean.response.SelectImgYearhByTimeResponse;
 import com.dalbenor.app.module.bean.entity.BabyPerformanceDataEntity;
 import com.dalbenor.app.ui.activity.home.BabyAlbumActivity;
 import com.dalbenor.app.ui.adapter.BabyAlbumAdapter;
+import com.dalbenor.app.ui.dialog.DownLoadPicCircleProgressDialog;
 import com.dalbenor.app.ui.dialog.ShareDialog;
 import com.dalbenor.app.ui.activity.home.MainActivity;
 import com.dalbenor.app.ui.activity.home.MonthMoonActivity;
@@ -293,8 +294,11 @@ public class GrowthJobsTest extends AppTest {
         api.stop();
         ShadowToast.reset();
         month.findViewById(R.id.download_btn).performClick();
-        waitUntil(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("the failure was toasted first", 2, ShadowToast.shownToastCount());
+        // The progress dialog closes once the batch has stopped.
+        waitUntil(() -> ShadowToast.shownToastCount() > 0 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof DownLoadPicCircleProgressDialog && dialog.isShowing()));
+        assertEquals("only the failure is toasted", 1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片保存失败"));
         ShadowContentResolver media = shadowOf(app().getContentResolver());
         assertEquals(0, savedToAlbum(media));
         assertEquals("the half-written picture is removed", 1, media.getDeleteStatements().size());

@@ -121,7 +121,11 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         for (i in dataList){
             if (i.data is MonthMoonBoxPicEntity){
                 if ((i.data as MonthMoonBoxPicEntity).id.toLong()==event.id){
+                    val index = dataList.indexOf(i)
                     dataList.remove(i)
+                    if (index > 0 && dataList[index - 1].itemType == 0 && (index >= dataList.size || dataList[index].itemType == 0)) {
+                        dataList.removeAt(index - 1)
+                    }
                     monthMoonAdapter?.notifyDataSetChanged()
                     break
                 }
@@ -264,7 +268,9 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
                                     // The dialog closes only once the helper stops, whatever the
                                     // individual results were.
                                     dialog.dismiss()
-                                    Toaster.show("图片已保存至本地")
+                                    if (helper.statistics().isAllSucceeded) {
+                                        Toaster.show("图片已保存至本地")
+                                    }
                                     return@onStateChanged
 
                                 }
