@@ -143,9 +143,10 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
         if (dataList.isNullOrEmpty()) {
             return
         }
-        // A deletion updates the month's full list behind its title row, then removes the
-        // picture's own grid row if one is shown. The loop breaks right after removeAt, so indices
-        // are never read past the shortened list.
+        // A deletion updates the month's full list behind its title row, then rebuilds that
+        // month's picture rows if the picture was shown, dropping the title once the month is
+        // empty. The loop breaks right after the rebuild, so indices are never read past the
+        // changed list.
         loop@ for (index in dataList.indices) {
             if (dataList[index].data is MoonBoxEntity) {
                 val moonBoxEntity = dataList[index].data as MoonBoxEntity
@@ -161,7 +162,15 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
             } else if (dataList[index].data is MoonBoxPicEntity) {
                 val moonBoxPicEntity = dataList[index].data as MoonBoxPicEntity
                 if (moonBoxPicEntity.id.toLong() == event.id) {
-                    dataList.removeAt(index)
+                    val titleIndex = findPreviousTitleItemPosition(index)
+                    val month = dataList[titleIndex].data as MoonBoxEntity
+                    var end = titleIndex + 1
+                    while (end < dataList.size && dataList[end].data is MoonBoxPicEntity) end++
+                    dataList.subList(titleIndex + 1, end).clear()
+                    month.moonBoxPicEntities?.take(4)?.forEachIndexed { i, pic ->
+                        dataList.add(titleIndex + 1 + i, SimpleMultiItemEntity(type = 1, data = pic))
+                    }
+                    if (month.moonBoxPicEntities.isNullOrEmpty()) dataList.removeAt(titleIndex)
                     yearMoonAdapter?.notifyDataSetChanged()
                     break@loop
                 }
