@@ -35,7 +35,7 @@ class AboutWeActivity : BaseNetActivity<AboutWePresenter>(),AboutWeView {
     override fun initializationContentActivity(savedInstanceState: Bundle?) {
         statusBarMode(true)
         getStatusBar().setTitleName(R.string.about_us)
-        findViewById<TextView>(R.id.app_version_value).text = "3.3.3"
+        findViewById<TextView>(R.id.app_version_value).text = packageManager.getPackageInfo(packageName, 0).versionName
     }
 
     /**
