@@ -144,7 +144,7 @@ class BabyInformationCompleteActivity : BaseActivity<BabyInformationCompletePres
                     showToast("请选择学生生日")
                     return
                 }
-                if (TextUtils.isEmpty(searchBaiduEntity!!.imgUrl)){
+                if (imgUri == null){
                     showToast("请选择学生图片")
                     return
                 }
