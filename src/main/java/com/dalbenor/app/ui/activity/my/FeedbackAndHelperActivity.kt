@@ -46,7 +46,7 @@ class FeedbackAndHelperActivity : BaseWebActivity<FeedbackAndHelperPresneter>(),
                 .setTitleView(statusBar)
                 .setWebTitleManager(WebTitleManager())
                 .setWebActivitySetting(WebActivitySettings().setUrl("http://app.example/service"))
-                .addView(2131230878, "", R.drawable.ic_back_btn) { onBackPressed() }
+                .addView(R.id.back_btn, "", R.drawable.ic_back_btn) { onBackPressed() }
                 .addView(R.id.progressBar, "", 0, null)
                 .build()
                 .loadStart()
