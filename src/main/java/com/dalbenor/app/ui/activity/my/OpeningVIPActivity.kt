@@ -204,7 +204,7 @@ class OpeningVIPActivity :BaseNetActivity<OpeningVIPPresneter>(), OpeningVIPView
             // Selected entries from the adapter are sent as Long values. An empty selection stops
             // the submit.
             var indexs = ArrayList<Long>()
-            (rv_babys.adapter as OpenVipBabiesChooseAdapter).chooses.forEach {
+            (rv_babys.adapter as? OpenVipBabiesChooseAdapter)?.chooses?.forEach {
                 indexs.add(it.toLong())
             }
             if (indexs.size<=0){

@@ -105,6 +105,20 @@ public class VipJobsTest extends ChildAndVipScreenTest {
         assertEquals("请选择孩子", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void v2_childrenNotLoadedAsksForAChild() {
+        logIn();
+        MemberCenterActivity centre = memberCentre();
+        waitUntil(() -> texts(centre).contains("月度会员"));
+        row(centre.vipTypsPage.get(0).getRcList(), 0).findViewById(R.id.opening_btn).performClick();
+        api.stop();
+        OpeningVIPActivity buying = open(OpeningVIPActivity.class);
+        ((CheckBox) buying.findViewById(R.id.rule_check_btn)).setChecked(true);
+        pick(buying, R.id.wx_pay_btn);
+        buying.findViewById(R.id.sure_btn).performClick();
+        assertEquals("请选择孩子", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The hour type: the range defaults to the next hour, and an end picked before start + 1 h is held there. */
     @Test
     public void v2_hourRangeKeepsAtLeastOneHour() {
