@@ -50,6 +50,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -280,6 +281,18 @@ public class GrowthJobsTest extends AppTest {
         assertEquals("没有照片", ShadowToast.getTextOfLatestToast());
         box.findViewById(R.id.member_vip_btn).performClick();
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void g3_yearPreviewSurvivesRecreation() throws Exception {
+        logIn();
+        api.markChildVip(CHILD);
+        YearMoonActivity year = openYearAlbum();
+        holder(year.findViewById(R.id.rv_month), 1).findViewById(R.id.iv_imageview).performClick();
+        ActivityController<BabyMoonBoxPhotoPreviewActivity> preview =
+                Robolectric.buildActivity(BabyMoonBoxPhotoPreviewActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        int pages = preview.get().getEntity().size();
+        assertEquals(pages, preview.recreate().get().getEntity().size());
     }
 
     // ---- rules the jobs rest on ----

@@ -335,7 +335,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         // reset here so that the next opening starts in normal mode with nothing chosen.
         MonthMoonView.editMode = MonthMoonView.Mode.NOMAL
         MonthMoonView.choosePosition.clear()
-        YearMoonView.beans=ArrayList()
+        if (isFinishing)
+            YearMoonView.beans=ArrayList()
         super.onDestroy()
     }
 

@@ -249,7 +249,8 @@ class BabyMoonBoxPhotoPreviewActivity : BaseActivity<BabyMoonBoxPhotoPreviewPres
 
     override fun onDestroy() {
         //清空共享的图片数据
-        YearMoonView.beans = arrayListOf()
+        if (isFinishing)
+            YearMoonView.beans = arrayListOf()
         super.onDestroy()
     }
 
