@@ -36,7 +36,8 @@ public class InteractiveWeb {
      */
     @JavascriptInterface
     public void htmlPageLoadingComplete() {
-        ((WebTitleManager)tWebManager.getWebTitleManager()).setProgressBarVisible(View.GONE);
+        // 桥的方法在 JavaBridge 线程调用，改动视图要回到 WebView 的线程
+        tWebManager.getWebView().post(() -> ((WebTitleManager)tWebManager.getWebTitleManager()).setProgressBarVisible(View.GONE));
     }
 
     public void htmlPageLoading(WebView webView, int newProgress) {

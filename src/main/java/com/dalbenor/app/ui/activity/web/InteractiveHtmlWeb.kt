@@ -31,8 +31,10 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     override fun htmlPageLoadingComplete() {
-        webManager.webTitleManager.let {
-            (it as WebTitleManager).setProgressBarVisible(View.GONE)
+        (context as Activity).runOnUiThread {
+            webManager.webTitleManager.let {
+                (it as WebTitleManager).setProgressBarVisible(View.GONE)
+            }
         }
     }
 
@@ -45,7 +47,10 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
     @JavascriptInterface
     fun htmlPageParams() {
         (context as Activity).runOnUiThread {
-            webManager.webView.evaluateJavascript("javascript:onHtmlPageParams('${webManager.settings.parameters}')", null)
+            // Escaped for the quoted script literal, so the page gets the parameters as they are.
+            val parameters = webManager.settings.parameters?.replace("\\", "\\\\")?.replace("'", "\\'")
+                    ?.replace("\n", "\\n")?.replace("\r", "\\r")
+            webManager.webView.evaluateJavascript("javascript:onHtmlPageParams('$parameters')", null)
         }
     }
 
@@ -148,15 +153,17 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     fun onBackPressed() {
-        webManager.webView.evaluateJavascript("javascript:onBackPressed()") {
-            if (it == null || it == "null" || it == "1") {
-                if (webManager.webView.canGoBack()) {
-                    webManager.webView.goBack()
-                } else {
-                    (context as Activity).onBackPressed()
-                }
-            } else if (it == "2") {
+        (context as Activity).runOnUiThread {
+            webManager.webView.evaluateJavascript("javascript:onBackPressed()") {
+                if (it == null || it == "null" || it == "1") {
+                    if (webManager.webView.canGoBack()) {
+                        webManager.webView.goBack()
+                    } else {
+                        (context as Activity).onBackPressed()
+                    }
+                } else if (it == "2") {
 
+                }
             }
         }
     }
@@ -168,33 +175,35 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     fun share(title: String, description: String, url: String, imgUrl: String) {
-        ShareDialog(context as Activity).show(
-            title, url, description,
-            UMImage(context as Activity, imgUrl)
-            , object : UMShareListener {
-                override fun onCancel(share_media: SHARE_MEDIA?) {
-                    shareCallBack("cancel", share_media!!)
-                    Log.e("ShareUtile", "onCancel: $share_media")
+        (context as Activity).runOnUiThread {
+            ShareDialog(context as Activity).show(
+                title, url, description,
+                UMImage(context as Activity, imgUrl)
+                , object : UMShareListener {
+                    override fun onCancel(share_media: SHARE_MEDIA?) {
+                        shareCallBack("cancel", share_media!!)
+                        Log.e("ShareUtile", "onCancel: $share_media")
+                    }
+
+                    override fun onError(share_media: SHARE_MEDIA?, throwable: Throwable?) {
+                        shareCallBack("error", share_media!!)
+                        Log.e("ShareUtile", "showError: $share_media" + ",   " + throwable!!.message)
+                    }
+
+                    override fun onStart(share_media: SHARE_MEDIA?) {
+                        shareCallBack("start", share_media!!)
+                        Log.e("ShareUtile", "onStart: $share_media")
+
+                    }
+
+                    override fun onResult(share_media: SHARE_MEDIA?) {
+                        shareCallBack("result", share_media!!)
+                        Log.e("ShareUtile", "onResult: $share_media")
+
+                    }
                 }
-
-                override fun onError(share_media: SHARE_MEDIA?, throwable: Throwable?) {
-                    shareCallBack("error", share_media!!)
-                    Log.e("ShareUtile", "showError: $share_media" + ",   " + throwable!!.message)
-                }
-
-                override fun onStart(share_media: SHARE_MEDIA?) {
-                    shareCallBack("start", share_media!!)
-                    Log.e("ShareUtile", "onStart: $share_media")
-
-                }
-
-                override fun onResult(share_media: SHARE_MEDIA?) {
-                    shareCallBack("result", share_media!!)
-                    Log.e("ShareUtile", "onResult: $share_media")
-
-                }
-            }
-        )
+            )
+        }
 
     }
 
@@ -210,18 +219,22 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
 
     @JavascriptInterface
     fun htmlShare(titleName: String, url: String, description: String, umImage: String) {
-        ShareDialog(context as Activity).show(
-            titleName, url, description,
-            UMImage(context as Activity, umImage)
-        )
+        (context as Activity).runOnUiThread {
+            ShareDialog(context as Activity).show(
+                titleName, url, description,
+                UMImage(context as Activity, umImage)
+            )
+        }
     }
 
 
     @JavascriptInterface//微信 好友
     fun htmlShareWx(titleName: String, url: String, description: String, umImage: String) {
-        ShareDialog((context as Activity)).run {
-            show(titleName, url, description, UMImage(context!!, umImage))
-            onShare(SHARE_MEDIA.WEIXIN)
+        (context as Activity).runOnUiThread {
+            ShareDialog((context as Activity)).run {
+                show(titleName, url, description, UMImage(context!!, umImage))
+                onShare(SHARE_MEDIA.WEIXIN)
+            }
         }
     }
 
@@ -232,9 +245,11 @@ class InteractiveHtmlWeb(var context: Context) : InteractiveWeb() {
         description: String,
         umImage: String
     ) {
-        ShareDialog((context as Activity)).run {
-            show(titleName, url, description, UMImage(context!!, umImage))
-            onShare(SHARE_MEDIA.WEIXIN_CIRCLE)
+        (context as Activity).runOnUiThread {
+            ShareDialog((context as Activity)).run {
+                show(titleName, url, description, UMImage(context!!, umImage))
+                onShare(SHARE_MEDIA.WEIXIN_CIRCLE)
+            }
         }
 
     }
