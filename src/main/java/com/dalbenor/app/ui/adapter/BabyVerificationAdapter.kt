@@ -23,6 +23,7 @@ class BabyVerificationAdapter(var context: Context, var data: ArrayList<StudentB
         helper.setText(R.id.where_school_text, item.schoolName)
         // Keeps item.isChoose in step with the box, so the choice survives when the row is
         // rebound.
+        helper.getView<CheckBox>(R.id.check_btn).setOnCheckedChangeListener(null)
         helper.setChecked(R.id.check_btn, item.isChoose)
         helper.getView<CheckBox>(R.id.check_btn).setOnCheckedChangeListener { buttonView, isChecked ->
             item.isChoose = isChecked
