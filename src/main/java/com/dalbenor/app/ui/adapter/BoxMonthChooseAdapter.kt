@@ -55,6 +55,9 @@ class BoxMonthChooseAdapter(data: ArrayList<String>) : BaseAdapter<String>(R.lay
         if (h?.position!! + 1 == getData().size) {
             val layoutParams = h.getView<TextView>(R.id.text_content).layoutParams as RelativeLayout.LayoutParams
             layoutParams.rightMargin = 20
+        } else {
+            val layoutParams = h.getView<TextView>(R.id.text_content).layoutParams as RelativeLayout.LayoutParams
+            layoutParams.rightMargin = 0
         }
     }
 
