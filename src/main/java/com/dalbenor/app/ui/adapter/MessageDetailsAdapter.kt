@@ -70,9 +70,11 @@ class MessageDetailsAdapter(
         }
 
         Glide.with(context).load(messageEntity.messageAvatar).into(helper.getView<ImageView>(R.id.img_cover))
+        helper.getView<RoundImageView>(R.id.msg_img).setTag(R.id.msg_img, item.msgImg)
         if (!TextUtils.isEmpty(item.msgImg)) {
             helper.getView<RoundImageView>(R.id.msg_img).visibility = View.VISIBLE
             GlideUtil.getBitmap(context, item.msgImg) {
+                if (helper.getView<ImageView>(R.id.msg_img).getTag(R.id.msg_img) != item.msgImg) return@getBitmap
                 // The view may not be measured yet when the bitmap arrives, so a width of 0 falls
                 // back to 675 px.
                 var width = helper.getView<ImageView>(R.id.msg_img).width
