@@ -61,6 +61,7 @@ class MonthMoonAdapter(
         }
         // Selecting a day adds all of its pictures to the shared MonthMoonView.choosePosition, and
         // deselecting removes them.
+        helper.getView<ImageView>(R.id.iv_select).isSelected = item.moonBoxPicEntities.isNotEmpty() && MonthMoonView.choosePosition.containsAll(item.moonBoxPicEntities)
         helper.getView<ImageView>(R.id.iv_select).setOnClickListener {
             it.isSelected = !it.isSelected
             if (it.isSelected) {

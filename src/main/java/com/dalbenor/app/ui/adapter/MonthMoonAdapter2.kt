@@ -78,6 +78,7 @@ class MonthMoonAdapter2(
 
         helper.setText(com.dalbenor.app.R.id.tv_weekday, weekday)
         val imageView = helper.getView<ImageView>(com.dalbenor.app.R.id.iv_select);
+        imageView.isSelected = !entity.moonBoxPicEntities.isNullOrEmpty() && MonthMoonView.choosePosition.containsAll(entity.moonBoxPicEntities!!)
         imageView.setOnClickListener {
             //设置选中与不选中
             it.isSelected = !it.isSelected
