@@ -40,18 +40,18 @@ class MessageDetailsAdapter(
             DateTimeFromatUtil.changeableDateTime(item.messageCreationTime))
         helper.setText(R.id.message_name, messageEntity.messageTypeName)
         helper.setText(R.id.msg_content_text, item.messageContent)
-        // Returning false leaves the long press unconsumed. The listener gets the row position
-        // from the holder at press time.
+        // Returning true consumes the long press, so the click does not follow on release. The
+        // listener gets the row position from the holder at press time.
         helper.getView<LinearLayout>(R.id.message_body).setOnLongClickListener {
             longClickListener?.onItemChildLongClick(this, helper.getView(R.id.message_body), helper.position)
 
-            false
+            true
         }
         // A long press on the image also reports the message_body view, so the listener gets the
         // same view from either source.
         helper.getView<RoundImageView>(R.id.msg_img).setOnLongClickListener {
             longClickListener?.onItemChildLongClick(this, helper.getView(R.id.message_body), helper.position)
-            false
+            true
         }
 
         helper.setOnClickListener(R.id.message_body) {

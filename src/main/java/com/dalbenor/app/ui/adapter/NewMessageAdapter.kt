@@ -112,9 +112,9 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
                 // inserts and removals. It can be NO_POSITION (-1) while the row is being removed.
                 longClickListener!!.onItemChildLongClick(this, holder.getView<LinearLayout>(R.id.message_body), holder.adapterPosition)
             }
-            // Returning false leaves the long press unconsumed, so Android may still deliver the
-            // click on release.
-            return@setOnLongClickListener false
+            // Returning true consumes the long press, so Android does not deliver the click on
+            // release.
+            return@setOnLongClickListener true
         }
 
         val gridRv = holder.getView<RecyclerView>(R.id.img_list)
@@ -207,7 +207,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
             if (longClickListener != null) {
                 longClickListener!!.onItemChildLongClick(this, holder.getView<LinearLayout>(R.id.message_body), holder.adapterPosition)
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
 
         //小图长按
@@ -216,7 +216,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
             if (longClickListener != null) {
                 longClickListener!!.onItemChildLongClick(this, holder.getView<ImageView>(R.id.msg_img), holder.adapterPosition)
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
 
         // 添加item的点击事件
@@ -237,7 +237,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
         holder.setVisible(R.id.msg_img, !item.msgImg.isNullOrEmpty())
         // Size, rounding and the click are set up only when msgImg is present. The visibility line
         // above hides the view otherwise.
-        if (item.msgImg != null || !TextUtils.isEmpty(item.msgImg)) {
+        if (item.msgImg != null && !TextUtils.isEmpty(item.msgImg)) {
             //小图宽高
             holder.getView<ImageView>(R.id.msg_img).layoutParams.width = DpAndPxUtil.dp2px(context, 250f)
             holder.getView<ImageView>(R.id.msg_img).layoutParams.height = DpAndPxUtil.dp2px(context, 250f)
@@ -310,7 +310,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
             if (longClickListener != null) {
                 longClickListener!!.onItemChildLongClick(this, holder.getView<LinearLayout>(R.id.message_body), holder.adapterPosition)
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
 
         // 添加item的点击事件
@@ -355,7 +355,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
             if (longClickListener != null) {
                 longClickListener!!.onItemChildLongClick(this, holder.getView<LinearLayout>(R.id.message_body), holder.adapterPosition)
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
         //添加item的点击事件
         holder.setOnClickListener(R.id.message_body) {
@@ -408,7 +408,7 @@ class NewMessageAdapter(context: Context, data: List<NewMessageResponse.ListBean
             if (longClickListener != null) {
                 longClickListener!!.onItemChildLongClick(this, holder.getView<LinearLayout>(R.id.message_body), holder.adapterPosition)
             }
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
         // 添加item的点击事件
         holder.setOnClickListener(R.id.message_body) {
