@@ -50,12 +50,14 @@ class ObservingRecodingAdapter(var context: Context, data: ArrayList<PushEntity>
         // have an image.
         if (!TextUtils.isEmpty(data[position].imgUrl)) {
             val list = ArrayList<EmotionReportEntity>();
-            data.forEach {
+            var index = 0
+            data.forEachIndexed { i, it ->
                 if (!TextUtils.isEmpty(it.imgUrl)) {
+                    if (i == position) index = list.size
                     list.add(EmotionReportEntity(it));
                 }
             }
-            ReportPictureLookActivity.startActivity(ReportPicVIPEntity(), context, list, position, studentName, 0, 0, 0)
+            ReportPictureLookActivity.startActivity(ReportPicVIPEntity(), context, list, index, studentName, 0, 0, 0)
         }
     }
 
