@@ -57,6 +57,7 @@ class OpenVipBabiesChooseAdapter(var context: Context, data: ArrayList<BabyInfoE
         helper.setVisible(R.id.onLine, item.isCurrentDaySchoolVip)
         // Hides the divider on the last row only.
         helper.setVisible(R.id.item_view, helper.adapterPosition != data.size - 1)
+        helper.getView<CheckBox>(R.id.check_btn).setOnCheckedChangeListener(null)
         helper.getView<CheckBox>(R.id.check_btn).isChecked = chooses.contains(item.id)
         GlideUtil.loadCircleCropHead(context, item.imgUrl, helper.getView(R.id.headImg))
         // Every bind installs a fresh listener bound to this row's item, so toggling updates that
