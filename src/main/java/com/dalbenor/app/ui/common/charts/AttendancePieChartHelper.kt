@@ -54,8 +54,8 @@ class AttendancePieChartHelper(private val chart: PieChart) {
     fun updateData(attendedDays: Int?, unattendedDays: Int?,
                    @ColorInt attendedColor: Int,
                    @ColorInt unattendedColor: Int) {
-        // If either count is missing, the chart is cleared and shows the not-data text instead.
-        if (attendedDays == null || unattendedDays == null) {
+        // If either count is missing or both are zero, the chart is cleared and shows the not-data text instead.
+        if (attendedDays == null || unattendedDays == null || attendedDays + unattendedDays == 0) {
             chart.data = null
             chart.setNoDataText(chart.context.getString(R.string.not_data))
             return
