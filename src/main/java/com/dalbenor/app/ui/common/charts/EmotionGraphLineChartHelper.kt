@@ -74,7 +74,7 @@ class EmotionGraphLineChartHelper(private val chart: LineChart) {
         chart.axisLeft.axisMaximum = max
         chart.axisRight.axisMinimum = min
         chart.axisRight.axisMaximum = max
-        chart.axisRight.labelCount = labelCount
+        chart.axisLeft.labelCount = labelCount
     }
 
     /**
