@@ -41,9 +41,9 @@ class BabyDataShowFragment : BaseNetFragment<BabyDataShowPresenter>(), BabyDataS
     fun findData(entity: BabyInfoEvent?, dataTime: String) {
         this.dataTime = dataTime
         babyInfoEvent = entity
-        // Throws if entity or its id is null; dataTime is stored first because setData forwards
+        // Skips the query if entity or its id is null; dataTime is stored first because setData forwards
         // this.dataTime to both graphs when the result arrives.
-        presenter.findBabyData(babyInfoEvent?.id!!, dataTime)
+        babyInfoEvent?.id?.let { presenter.findBabyData(it, dataTime) }
         initViewFragment()
     }
 

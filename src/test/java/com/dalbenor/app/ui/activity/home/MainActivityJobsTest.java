@@ -10,12 +10,14 @@ import androidx.fragment.app.Fragment;
 import com.dalbenor.app.AppTest;
 import com.dalbenor.app.R;
 import com.dalbenor.app.ui.activity.my.LoginActivity;
+import com.dalbenor.app.weiget.DateTimeChooseView;
 import com.dalbenor.app.weiget.TabNavigation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,5 +61,15 @@ public class MainActivityJobsTest extends AppTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) pages.add(f.getClass().getSimpleName());
         assertEquals(1, Collections.frequency(pages, "HomeFragment"));
         assertEquals(1, Collections.frequency(pages, "MyFragment"));
+    }
+
+    @Test
+    public void o1_dayChangeBeforeTheBabiesArrive() {
+        logIn();
+        api.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.front_day_btn).performClick();
+        String day = ((DateTimeChooseView) main.findViewById(R.id.date_choose_c)).getCurrentTime();
+        assertTrue(day.startsWith(LocalDate.now().minusDays(1).toString()));
     }
 }
