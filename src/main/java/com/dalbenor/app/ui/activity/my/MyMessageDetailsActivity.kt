@@ -82,8 +82,8 @@ class MyMessageDetailsActivity:BaseNetActivity<MyMessageDetailsPresenter>() , My
         }
 
         dialog?.setOnMenuClickListener {
-            // The delete request is sent first, then the row is removed locally. The row is
-            // located by the dialog entity's id, not by the long-pressed position.
+            // The delete request is sent first, then the row is removed locally, if still listed.
+            // The row is located by the dialog entity's id, not by the long-pressed position.
             presenter.delMessage(dialog!!.data.id)
             var index = 0
             for (entity in adapter?.data!!) {
@@ -92,7 +92,9 @@ class MyMessageDetailsActivity:BaseNetActivity<MyMessageDetailsPresenter>() , My
                 }
                 index++
             }
-            adapter?.remove(index)
+            if (index < adapter!!.data.size) {
+                adapter?.remove(index)
+            }
             dialog?.dismiss()
         }
         smart_refresh.setOnRefreshListener {

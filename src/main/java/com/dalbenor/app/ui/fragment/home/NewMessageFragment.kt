@@ -63,14 +63,16 @@ class NewMessageFragment : BaseNetFragment<NewMessagePresenter>(), NewMessageVie
             // Position of the deleted message in the list
             var index = 0
             // The row is found by the dialog's message id rather than the long-pressed position,
-            // and removed from the adapter right after delMessage is called.
+            // and removed from the adapter, if still listed, right after delMessage is called.
             for (it1 in adapter!!.data) {
                 if (it1.id == dialog!!.data.id) {
                     break
                 }
                 index++
             }
-            adapter?.remove(index)
+            if (index < adapter!!.data.size) {
+                adapter?.remove(index)
+            }
 
             dialog?.dismiss()
         }
@@ -79,6 +81,9 @@ class NewMessageFragment : BaseNetFragment<NewMessagePresenter>(), NewMessageVie
             // Pull-to-refresh reuses the HomeMessegeEvent handler, so it reloads from page 0, and
             // only when logged in.
             onEvent(HomeMessegeEvent(0))
+            if (!UserManager.instance(activity!!).isLogin) {
+                smart_refresh.finishRefresh()
+            }
         }
         adapter!!.setOnLoadMoreListener(this, message_list)
         // Posted so autoRefresh runs after layout; smart_refresh is rechecked because the view may

@@ -18,6 +18,7 @@ import com.dalbenor.app.ui.activity.my.NewMessagePhotoDetailsActivity;
 import com.dalbenor.app.ui.activity.my.ChildAndVipScreenTest;
 import com.dalbenor.app.ui.adapter.NewMsgItemAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,8 +60,10 @@ public class MessageJobsTest extends ChildAndVipScreenTest {
     @Test
     public void m1_notLoggedInFetchesNothing() {
         NewMessageFragment tab = messageTab();
-        ((SmartRefreshLayout) tab.requireView().findViewById(R.id.smart_refresh)).autoRefresh();
+        SmartRefreshLayout refresh = tab.requireView().findViewById(R.id.smart_refresh);
+        refresh.autoRefresh();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("the spinner stops", RefreshState.None, refresh.getState());
         assertEquals(0, tab.getPresenter().getPageIndex());
         assertTrue(tab.getAdapter().getData().isEmpty());
         assertNull(ShadowToast.getTextOfLatestToast());
