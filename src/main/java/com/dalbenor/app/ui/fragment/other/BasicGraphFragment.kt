@@ -666,7 +666,10 @@ class BasicGraphFragment : BaseFragment<BaseIPresenter<BaseIView>>(), OnChartVal
             if (data is BabyPerformanceDataEntity) {
                 // Moving the gallery fires onPageSelected only when the page changes. markInfoShow
                 // below also covers a tap on the current page.
-                img_gallery.currentItem = data.baseIndex
+                val page = babyPerformanceDataManager.babyPerformanceDataHomeShow.indexOfFirst { it.baseIndex == data.baseIndex }
+                if (page >= 0) {
+                    img_gallery.currentItem = page
+                }
                 markInfoShow(data)
             }
         }
