@@ -75,11 +75,11 @@ object StateUtils {
         stateManager.setLoadingView(parent, loadingView, true)
         val errorView = DataErrorView(parent.context).apply {
             setOnClickListener(DebouncedOnClickListener(errorClickListener))
-            layoutParams = lp
+            layoutParams = ConstraintLayout.LayoutParams(lp)
         }
         stateManager.setErrorView(parent, errorView, true)
         val emptyView = DataEmptyView(parent.context).apply {
-            layoutParams = lp
+            layoutParams = ConstraintLayout.LayoutParams(lp)
         }
         stateManager.setEmptyView(parent, emptyView, true)
         return Pair(errorView, emptyView)
