@@ -134,7 +134,7 @@ class CameraXManager(
     }
 
     override fun onConfigurationChanged() {
-        if (isCameraOpened()) {
+        if (!isCameraOpened()) {
             return
         }
         bindCameraUseCases()
