@@ -103,7 +103,11 @@ object FaceImageUtils {
     ): PointF {
         // Gson returns null for a null JSON string, which gives the centre point below.
         return calcRelativeFocusPoint(
-            Gson().fromJson(faceRectJson, FaceBoxEntity::class.java),
+            try {
+                Gson().fromJson(faceRectJson, FaceBoxEntity::class.java)
+            } catch (e: Exception) {
+                null
+            },
             imageWidth,
             imageHeight,
         )
