@@ -24,7 +24,12 @@ object ImageUrlUtils {
         // An existing process parameter gets the resize step chained onto it. Otherwise a new
         // query parameter is added after "?" or "&".
         if (imageUrl.contains(BOS_CMD_PROCESS)) {
-            return imageUrl + BOS_CMD_RESIZE_WITH_PARAM
+            val processStart = imageUrl.indexOf(BOS_CMD_PROCESS)
+            val nextParam = imageUrl.indexOf('&', processStart)
+            val processEnd = if (nextParam < 0) imageUrl.length else nextParam
+            return imageUrl.substring(0, processEnd) +
+                    BOS_CMD_RESIZE_WITH_PARAM +
+                    imageUrl.substring(processEnd)
         } else {
             val hasQuestionQuotationMark = imageUrl.contains("?")
             val connectChar = if (hasQuestionQuotationMark) "&" else "?"
