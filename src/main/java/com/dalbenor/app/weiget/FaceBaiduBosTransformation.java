@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.dalbenor.app.R;
 import com.dalbenor.app.module.bean.entity.FaceBoxEntity;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Locale;
 
@@ -270,8 +271,8 @@ public class FaceBaiduBosTransformation {
      */
     private Bitmap blurBitmap(Bitmap bitmap, float radius, int viewWidth, int viewHeight) {
         // 精简图片大小渲染
-        Bitmap input = Bitmap.createScaledBitmap(bitmap, viewWidth, bitmap.getHeight() / (bitmap.getWidth() /
-                viewWidth), false);
+        Bitmap input = Bitmap.createScaledBitmap(bitmap, viewWidth,
+                (int) ((long) bitmap.getHeight() * viewWidth / bitmap.getWidth()), false);
 
         //Create the output bitmap from the scaled input
         Bitmap outputBitmap = Bitmap.createBitmap(input);
@@ -295,6 +296,11 @@ public class FaceBaiduBosTransformation {
 
         //Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(outputBitmap);
+
+        allIn.destroy();
+        allOut.destroy();
+        intrinsicBlurScript.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
@@ -350,6 +356,8 @@ public class FaceBaiduBosTransformation {
 
             @Override
             public void updateDiskCacheKey(MessageDigest messageDigest) {
+                messageDigest.update(("FaceBaiduBosTransformation_" + gaussFuzzy + "_" + roundingRadius)
+                        .getBytes(Charset.forName("UTF-8")));
             }
         }));
 
