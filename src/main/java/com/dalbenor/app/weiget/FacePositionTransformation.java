@@ -70,14 +70,15 @@ public class FacePositionTransformation extends BitmapTransformation {
         super();
         if (!TextUtils.isEmpty(face)) {
             try {
-                // If parsing throws, the exception is only printed; xPoint and yPoint stay 0.0 and
-                // emptyPoint is not set.
+                // If parsing throws, the exception is printed and emptyPoint is set, so the crop is
+                // centred.
                 FaceBox faceBox = new Gson().fromJson(face, FaceBox.class);
                 this.xPoint = faceBox.getLeft() + faceBox.getWidth() / 2;
                 this.yPoint = faceBox.getTop() + faceBox.getHeight() / 2;
                 initPoint();
             } catch (Exception e) {
                 e.printStackTrace();
+                emptyPoint = true;
             }
         } else {
             emptyPoint = true;
@@ -182,6 +183,10 @@ public class FacePositionTransformation extends BitmapTransformation {
         blur.setInput(allocationIn);
         blur.forEach(allocationOut);
         allocationOut.copyTo(overlay);
+        allocationIn.destroy();
+        allocationOut.destroy();
+        blur.destroy();
+        renderScript.destroy();
         return overlay;
     }
 
