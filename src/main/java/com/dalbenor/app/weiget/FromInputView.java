@@ -116,6 +116,7 @@ public class FromInputView extends RelativeLayout implements View.OnClickListene
         // Field initializers run before the constructor body, so the "= false" on the declaration
         // does not overwrite this value.
         xShow = typedArray.getBoolean(10, false);
+        typedArray.recycle();
         input_edit.addTextChangedListener(this);
     }
 
