@@ -51,6 +51,7 @@ public class MyItemView extends RelativeLayout {
             // GONE rather than INVISIBLE, so an item without an icon takes up no space.
             icon_img.setVisibility(View.GONE);//消失
         }
+        typedArray.recycle();
 
 
 
