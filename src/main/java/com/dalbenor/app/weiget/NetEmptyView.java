@@ -148,12 +148,13 @@ public class NetEmptyView extends RelativeLayout implements NetInterconnection  
      */
     private void showAnimation(final View view) {
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+        view.setVisibility(View.VISIBLE);
 
         animation.setDuration(300);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
             }
 
             @Override
