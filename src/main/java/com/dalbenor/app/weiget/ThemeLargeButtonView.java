@@ -23,6 +23,7 @@ public class ThemeLargeButtonView extends TextView implements NetInterconnection
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeLargeButtonView);
         init(typedArray);
+        typedArray.recycle();
     }
 
     private void init(TypedArray typedArray) {
