@@ -51,6 +51,7 @@ public class ThemeStatusBarView extends RelativeLayout implements View.OnClickLi
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeStatusBarView);
         init(typedArray);
+        typedArray.recycle();
     }
 
     // Attribute indices refer to R.styleable.ThemeStatusBarView
@@ -134,6 +135,7 @@ public class ThemeStatusBarView extends RelativeLayout implements View.OnClickLi
 
     public void setBackBtnClickListener(OnClickListener backBtnClickListener) {
         this.backBtnClickListener = backBtnClickListener;
+        back_btn.setOnClickListener(backBtnClickListener != null ? backBtnClickListener : this);
     }
 
     public String getTitleName() {
