@@ -51,6 +51,7 @@ public class ThemeWebStatusBarView extends RelativeLayout implements View.OnClic
         // bars.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ThemeStatusBarView);
         init(typedArray);
+        typedArray.recycle();
     }
 
     // Attribute indices refer to R.styleable.ThemeStatusBarView
@@ -105,6 +106,7 @@ public class ThemeWebStatusBarView extends RelativeLayout implements View.OnClic
 
     public void setBackBtnClickListener(OnClickListener backBtnClickListener) {
         this.backBtnClickListener = backBtnClickListener;
+        back_btn.setOnClickListener(backBtnClickListener != null ? backBtnClickListener : this);
     }
 
     public void setTitleName(String title) {
