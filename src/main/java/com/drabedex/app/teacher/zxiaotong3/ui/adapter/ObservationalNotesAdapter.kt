@@ -86,6 +86,7 @@ class ObservationalNotesAdapter(data: List<ReportTemplateEntity>, private val co
             baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).addItemDecoration(GridDividerItemDecoration(DpAndPxUtil.dpToPx(context, 7f), DpAndPxUtil.dpToPx(context, 9f), context.resources.getColor(R.color.white)), 0)
             baseViewHolder.getView<RecyclerView>(R.id.item_recycleView).adapter = adapter
             adapter.onItemClickListener = { position ->
+                val draftsEntity = data[baseViewHolder.adapterPosition]
                 val isIntecepting = adapter.isLastVisible(position)
                 if (isIntecepting) {
                     if(adapter.isSchoolVip){
