@@ -45,14 +45,17 @@ public class SimpleStateManager {
      */
     public void setLoadingView(ViewGroup parent, View view, boolean addToParent) {
         loadingView = attach(parent, loadingView, view, addToParent);
+        setVisible(loadingView, state == STATE_LOADING);
     }
 
     public void setErrorView(ViewGroup parent, View view, boolean addToParent) {
         errorView = attach(parent, errorView, view, addToParent);
+        setVisible(errorView, state == STATE_ERROR);
     }
 
     public void setEmptyView(ViewGroup parent, View view, boolean addToParent) {
         emptyView = attach(parent, emptyView, view, addToParent);
+        setVisible(emptyView, state == STATE_EMPTY);
     }
 
     private View attach(ViewGroup parent, View oldView, View view, boolean addToParent) {
@@ -63,15 +66,8 @@ public class SimpleStateManager {
             if (addToParent && parent != null && view.getParent() == null) {
                 parent.addView(view);
             }
-            view.setVisibility(isShowing(view) ? View.VISIBLE : View.GONE);
         }
         return view;
-    }
-
-    private boolean isShowing(View view) {
-        return (state == STATE_LOADING && view == loadingView)
-                || (state == STATE_ERROR && view == errorView)
-                || (state == STATE_EMPTY && view == emptyView);
     }
 
     public void showData() {
