@@ -81,6 +81,7 @@ public abstract class BasePagingManager<T> {
             }
             currentPage = requestingPage;
             onSetRefreshStatusAfterRefresh(true);
+            onChangeRefreshEnable(true);
             onChangeLoadMoreEnable(isLoadMoreAllowed());
             onSetLoadStatusAfterLoadMore(true, hasMore);
         } else {
@@ -104,6 +105,7 @@ public abstract class BasePagingManager<T> {
         state = IDLE;
         if (finishedState == REFRESHING) {
             onSetRefreshStatusAfterRefresh(false);
+            onChangeRefreshEnable(true);
             onChangeLoadMoreEnable(isLoadMoreAllowed());
             onRestoreLoadStatusAfterRefreshError();
         } else {
