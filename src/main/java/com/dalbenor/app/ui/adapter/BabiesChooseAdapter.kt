@@ -51,10 +51,10 @@ class BabiesChooseAdapter(var context: Context, var data: ArrayList<BabyInfoEven
         val baseViewHolder = helper
         baseViewHolder.setText(R.id.baby_name, item.childName)
         baseViewHolder.setText(R.id.where_class_text, item.className)
-        baseViewHolder.setText(2131231613, item.schoolName)
+        baseViewHolder.setText(R.id.baby_school_text, item.schoolName)
         baseViewHolder.getView<CheckBox>(R.id.check_btn).isChecked = item.isChoose
         GlideUtil.loadCircleCropHead(context, item.imgUrl, baseViewHolder.getView<ImageView>(R.id.head_img))
-        baseViewHolder.setOnClickListener(2131231231) { BabyInfoActivity.startActivity(context, item.id) }
+        baseViewHolder.setOnClickListener(R.id.baby_info_btn) { BabyInfoActivity.startActivity(context, item.id) }
         val checkBox = baseViewHolder.getView<CheckBox>(R.id.check_btn)
 
         // Tapping the row that is already chosen checks it again, so the choice can never be

@@ -14,7 +14,7 @@ class UpdateRecordAdapter(data: ArrayList<UpdateHistoryResponse.VersionsExplainB
     override fun convert(helper: BaseViewHolder?, item: UpdateHistoryResponse.VersionsExplainBean) {
         // The title is the app name, two spaces, then the version. helper!! throws if the holder
         // is null.
-        helper!!.setText(2131231791, mContext.resources.getString(R.string.app_name) + "  " + item.versions)
+        helper!!.setText(R.id.tv_update_title, mContext.resources.getString(R.string.app_name) + "  " + item.versions)
         helper.setText(R.id.tv_update_time, item.date)
     }
 
