@@ -10,6 +10,7 @@ import com.dalbenor.app.data.entity.response.CuratorAndAuthorizedInfoResponse
 import com.dalbenor.app.data.entity.response.IgnoreDataResponse
 import com.dalbenor.app.data.source.HomepageTodayRepository
 import com.dalbenor.app.data.source.TransferAuthorizationInfoRepository
+import com.dalbenor.app.data.source.utils.ServerStatusCodes
 import com.dalbenor.app.integration.app.BasicApplication
 import com.dalbenor.app.integration.net.BaseNetCallBack
 import com.dalbenor.app.integration.user.UserInfoManager
@@ -62,7 +63,7 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
         // The not-logged-in case goes to the error callback, and no request is sent without a user
         // id.
         if (!isLogin || userInfo == null) {
-            getView()?.view1?.onBabyListDataLoadError(BusinessException(313, context.getString(R.string.not_login)))
+            getView()?.view1?.onBabyListDataLoadError(BusinessException(ServerStatusCodes.USER_NOT_LOGIN, context.getString(R.string.not_login)))
             return
         }
         val babyListData = HomepageTodayRepository.babyListData

@@ -10,6 +10,7 @@ import com.dalbenor.app.data.entity.response.SportResultResponse
 import com.dalbenor.app.data.entity.response.StudentInterestResponse
 import com.dalbenor.app.data.entity.response.base.BaseServerResponse
 import com.dalbenor.app.data.source.HomepageTodayRepository
+import com.dalbenor.app.data.source.utils.ServerStatusCodes
 import com.dalbenor.app.event.BabyInfoEvent
 import com.dalbenor.app.integration.app.BasicApplication
 import com.dalbenor.app.integration.net.BaseNetCallBack
@@ -57,7 +58,7 @@ class HomepageTodayPresenter(view: HomepageTodayIView) : BasePresenter<HomepageT
         // If there is no login or no stored user info, no request is sent. The view receives error
         // 313 directly.
         if (!UserManager.instance(context).isLogin || userInfo == null) {
-            getView()?.onBabyListDataLoadError(BusinessException(313, "未登录"))
+            getView()?.onBabyListDataLoadError(BusinessException(ServerStatusCodes.USER_NOT_LOGIN, "未登录"))
             return
         }
         // The date switcher stays hidden until a non-empty baby list arrives. If the list is empty

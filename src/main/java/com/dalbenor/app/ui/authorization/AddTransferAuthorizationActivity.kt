@@ -25,6 +25,7 @@ import com.dalbenor.app.ui.authorization.iview.TransferAuthorizationIView
 import com.dalbenor.app.ui.base.BaseActivity
 import com.dalbenor.app.ui.dialog.NetLoadingDialog
 import com.dalbenor.app.ui.dialog.PhotoChooseMenuDialog
+import com.dalbenor.app.utils.AlbumOpenUtil
 import com.dalbenor.app.utils.ToastUtile
 import com.dalbenor.app.utils.net.ResponseHelper
 import com.dalbenor.app.weiget.ThemeLargeButtonView
@@ -149,11 +150,11 @@ class AddTransferAuthorizationActivity : BaseActivity<TransferAuthorizationPrese
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // 拍照或相册选择的结果，交给裁剪
-            918, 919 -> {
+            AlbumOpenUtil.REQUEST_CAMERA, AlbumOpenUtil.REQUEST_ALBUM -> {
                 PhotoChooseMenuDialog.tryCrop(this, requestCode, resultCode, data)
             }
             // 裁剪结果
-            917 -> {
+            AlbumOpenUtil.REQUEST_CROP -> {
                 // Only a successful crop replaces the photo. A cancelled crop keeps the earlier
                 // choice.
                 if (resultCode == Activity.RESULT_OK) {

@@ -1,6 +1,7 @@
 package com.dalbenor.app.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class CurriculumTextDialog extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // 透明背景，点击外部可关闭
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         curriculumText = contentView.findViewById(R.id.curriculum_text);
     }
 

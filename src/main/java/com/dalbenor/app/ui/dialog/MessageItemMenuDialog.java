@@ -1,6 +1,7 @@
 package com.dalbenor.app.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class MessageItemMenuDialog<T> extends PopupWindow {
         this.update();
         // A background drawable is set so outside touches can dismiss the popup. It is fully
         // transparent.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         init();
     }

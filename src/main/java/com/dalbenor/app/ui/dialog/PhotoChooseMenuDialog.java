@@ -74,10 +74,10 @@ public class PhotoChooseMenuDialog extends Dialog {
             case R.id.photograph_btn:
                 // The camera writes to the file from tempCameraFile(); tryCrop reads the same path
                 // for result 918.
-                AlbumOpenUtil.openCamera(activity, 918, tempCameraFile());
+                AlbumOpenUtil.openCamera(activity, AlbumOpenUtil.REQUEST_CAMERA, tempCameraFile());
                 break;
             case R.id.select_from_the_album_btn:
-                AlbumOpenUtil.openAlbum(activity, 919);
+                AlbumOpenUtil.openAlbum(activity, AlbumOpenUtil.REQUEST_ALBUM);
                 break;
         }
         // Every button closes the dialog, cancel included, which has no case of its own.
@@ -95,15 +95,15 @@ public class PhotoChooseMenuDialog extends Dialog {
             return;
         }
 
-        if (requestCode == 918) {
+        if (requestCode == AlbumOpenUtil.REQUEST_CAMERA) {
             // The path is fetched again here, so tempAvatar() must name the same file it named
             // when the camera was opened.
-            AlbumOpenUtil.startUCrop(activity, PhotoChooseMenuDialog.tempCameraFile().getAbsolutePath(), 917, 1, 1);
-        } else if (requestCode == 919) {
+            AlbumOpenUtil.startUCrop(activity, PhotoChooseMenuDialog.tempCameraFile().getAbsolutePath(), AlbumOpenUtil.REQUEST_CROP, 1, 1);
+        } else if (requestCode == AlbumOpenUtil.REQUEST_ALBUM) {
             // The album may return no intent or no URI; then nothing is cropped.
             Uri uri = data == null ? null : data.getData();
             if (uri != null) {
-                AlbumOpenUtil.startUCrop(activity, uri.toString(), 917, 1, 1);
+                AlbumOpenUtil.startUCrop(activity, uri.toString(), AlbumOpenUtil.REQUEST_CROP, 1, 1);
             }
         }
     }

@@ -57,7 +57,7 @@ class CheckNotificationSetting(private var activity: Activity?) :
             return false
         }
         // 系统版本号小于8.0，根据通知权限开关状态，返回true或false
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true
         }
         // 8.0以及更高版本，需要判断渠道状态

@@ -136,7 +136,7 @@ class BabyInfoActivity : BaseActivity<BabyInfoPresenter>(), BabyInfoView, BaseQu
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for this request code are handled. Without a result intent nothing is
         // updated, and a missing PARENT_INDEX extra falls back to 0.
-        if (requestCode == 1022) {
+        if (requestCode == ParentInformationActivity.REQUEST_CODE) {
             if (data != null) {
                 presenter.updateStudentRelation(data.getIntExtra("PARENT_INDEX", 0))
             }

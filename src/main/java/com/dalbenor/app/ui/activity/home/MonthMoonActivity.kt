@@ -52,7 +52,7 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         rv_day.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         monthMoonAdapter = MonthMoonAdapter2(dataList, this, this)
         // 日期头占满一行（两列），图片各占一列
-        monthMoonAdapter!!.setSpanSizeLookup { _, position -> if (dataList.get(position).itemType != 0) 1 else 2 }
+        monthMoonAdapter!!.setSpanSizeLookup { _, position -> if (dataList.get(position).itemType != MonthMoonAdapter2.ITEM_TYPE_TITLE) 1 else 2 }
         rv_day.adapter = monthMoonAdapter
 
 
@@ -123,7 +123,7 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
                 if ((i.data as MonthMoonBoxPicEntity).id.toLong()==event.id){
                     val index = dataList.indexOf(i)
                     dataList.remove(i)
-                    if (index > 0 && dataList[index - 1].itemType == 0 && (index >= dataList.size || dataList[index].itemType == 0)) {
+                    if (index > 0 && dataList[index - 1].itemType == MonthMoonAdapter2.ITEM_TYPE_TITLE && (index >= dataList.size || dataList[index].itemType == MonthMoonAdapter2.ITEM_TYPE_TITLE)) {
                         dataList.removeAt(index - 1)
                     }
                     monthMoonAdapter?.notifyDataSetChanged()
@@ -184,10 +184,10 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
             if (resultList.isNotEmpty()){
                 resultList.forEach { it->
 
-                    dataList.add(SimpleMultiItemEntity(0, it)) //添加头布局
+                    dataList.add(SimpleMultiItemEntity(MonthMoonAdapter2.ITEM_TYPE_TITLE, it)) //添加头布局
                     it.moonBoxPicEntities.forEach {
 
-                        dataList.add(SimpleMultiItemEntity(1, it))
+                        dataList.add(SimpleMultiItemEntity(MonthMoonAdapter2.ITEM_TYPE_PICTURE, it))
                     }
 
                 }

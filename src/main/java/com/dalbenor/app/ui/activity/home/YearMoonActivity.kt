@@ -52,10 +52,10 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
         dataList.clear()
         //控制一个月只显示四张图
         list.forEach {
-            dataList.add(SimpleMultiItemEntity(type = 0, data = it))
+            dataList.add(SimpleMultiItemEntity(type = YearMoonAdapter2.ITEM_TYPE_TITLE, data = it))
             it.moonBoxPicEntities?.forEachIndexed() { index, it1 ->
                 if (index > 3) return@forEachIndexed
-                dataList.add(SimpleMultiItemEntity(type = 1, data = it1))
+                dataList.add(SimpleMultiItemEntity(type = YearMoonAdapter2.ITEM_TYPE_PICTURE, data = it1))
             }
         }
         // Two columns, matching the span sizes below: a title spans 2, a picture takes 1.
@@ -168,7 +168,7 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
                     while (end < dataList.size && dataList[end].data is MoonBoxPicEntity) end++
                     dataList.subList(titleIndex + 1, end).clear()
                     month.moonBoxPicEntities?.take(4)?.forEachIndexed { i, pic ->
-                        dataList.add(titleIndex + 1 + i, SimpleMultiItemEntity(type = 1, data = pic))
+                        dataList.add(titleIndex + 1 + i, SimpleMultiItemEntity(type = YearMoonAdapter2.ITEM_TYPE_PICTURE, data = pic))
                     }
                     if (month.moonBoxPicEntities.isNullOrEmpty()) dataList.removeAt(titleIndex)
                     yearMoonAdapter?.notifyDataSetChanged()

@@ -54,7 +54,7 @@ class BabyBirthdayActivity : BaseActivity<BabyBirthdayPresenter>() ,BabyBirthday
         super.onActivityResult(requestCode, resultCode, data)
          when(requestCode){
              // relationship picked in ParentInformationActivity
-             1022 -> {
+             ParentInformationActivity.REQUEST_CODE -> {
                  // data!! throws if RESULT_OK arrives without an intent. A missing PARENT_INDEX
                  // extra falls back to -1 in both the label and the stored relationship.
                  if (resultCode == Activity.RESULT_OK) {

@@ -19,6 +19,7 @@ import com.dalbenor.app.presenter.my.BabyInformationCompletePresenter
 import com.dalbenor.app.ui.activity.other.WebCurrencyActivity
 import com.dalbenor.app.ui.dialog.DataChooseDialog
 import com.dalbenor.app.ui.dialog.PhotoChooseMenuDialog
+import com.dalbenor.app.utils.AlbumOpenUtil
 import com.dalbenor.app.view.my.BabyInformationCompleteView
 import com.dalbenor.app.weiget.ThemeLargeButtonView
 import com.dalbenor.app.weiget.XCRoundRectImageView
@@ -73,20 +74,20 @@ class BabyInformationCompleteActivity : BaseActivity<BabyInformationCompletePres
         // PhotoChooseMenuDialog.tryCrop. The cropped result then comes back as 917.
         when (requestCode) {
             // picked or taken photo: hand it on to cropping
-            918 -> PhotoChooseMenuDialog.tryCrop(
+            AlbumOpenUtil.REQUEST_CAMERA -> PhotoChooseMenuDialog.tryCrop(
                 this@BabyInformationCompleteActivity,
                 requestCode,
                 resultCode,
                 data
             )
-            919 -> PhotoChooseMenuDialog.tryCrop(
+            AlbumOpenUtil.REQUEST_ALBUM -> PhotoChooseMenuDialog.tryCrop(
                 this@BabyInformationCompleteActivity,
                 requestCode,
                 resultCode,
                 data
             )
             // cropped image
-            917 -> {
+            AlbumOpenUtil.REQUEST_CROP -> {
                 if (resultCode == RESULT_OK) {
                     // data!! throws if a RESULT_OK crop result has no intent. A null output URI
                     // leaves both imgUri and the displayed cover unchanged.

@@ -21,6 +21,7 @@ import com.dalbenor.app.module.bean.entity.EditTextEntity
 import com.dalbenor.app.presenter.my.MyInfoPresenter
 import com.dalbenor.app.ui.activity.other.EditTextActivity
 import com.dalbenor.app.ui.dialog.PhotoChooseMenuDialog
+import com.dalbenor.app.utils.AlbumOpenUtil
 import com.dalbenor.app.utils.DataCleanManager
 import com.dalbenor.app.view.my.MyInfoView
 import com.dalbenor.app.weiget.CheckButton
@@ -118,10 +119,10 @@ class MyInfoActivity : BaseActivity<MyInfoPresenter>(), MyInfoView {
                 presenter.uploadUserInfo(null, data?.getStringExtra(EditTextActivity.RESULT_TEXT))
                 findViewById<TextView>(R.id.user_name_text).text = data?.getStringExtra(EditTextActivity.RESULT_TEXT)
             }
-        } else if (requestCode == 918 || requestCode == 919) {
+        } else if (requestCode == AlbumOpenUtil.REQUEST_CAMERA || requestCode == AlbumOpenUtil.REQUEST_ALBUM) {
             // Both codes go to tryCrop with the raw result code. No RESULT_OK check is done here.
             PhotoChooseMenuDialog.tryCrop(this, requestCode, resultCode, data)
-        } else if (requestCode == 917) {//裁剪成功，得到新头像
+        } else if (requestCode == AlbumOpenUtil.REQUEST_CROP) {//裁剪成功，得到新头像
             if (resultCode == Activity.RESULT_OK) {
                 // data is asserted non-null on RESULT_OK. An upload starts only when UCrop returns
                 // an output uri.

@@ -213,7 +213,7 @@ public class VideoPlayerControllerView extends RelativeLayout implements EventRe
                 // The range is reset only when the duration actually changes. setMin exists only
                 // from API 26; on older versions the minimum is always 0.
                 if (duration != seekBar.getMax()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         seekBar.setMin(0);
                     }
                     seekBar.setMax(duration);
@@ -260,7 +260,7 @@ public class VideoPlayerControllerView extends RelativeLayout implements EventRe
         if (targetView.seekBar != null && seekBar != null) {
             // Min and max are copied before progress, so the progress is applied within the copied
             // range.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 targetView.seekBar.setMin(seekBar.getMin());
             }
             targetView.seekBar.setMax(seekBar.getMax());
