@@ -32,8 +32,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
- * Serves four sub-views through getView1 to getView4. Each request kind keeps one disposable slot,
- * so a new call cancels the previous call of the same kind before starting.
+ * Serves four sub-views: the baby list, the curators and authorized people, the history and the
+ * add screen. Each request kind keeps one disposable slot, so a new call cancels the previous call
+ * of the same kind before starting.
  */
 class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePresenter<TransferAuthorizationIView>(view) {
     //添加交接授权
@@ -63,21 +64,21 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
         // The not-logged-in case goes to the error callback, and no request is sent without a user
         // id.
         if (!isLogin || userInfo == null) {
-            getView()?.view1?.onBabyListDataLoadError(BusinessException(ServerStatusCodes.USER_NOT_LOGIN, context.getString(R.string.not_login)))
+            getView()?.babyListView?.onBabyListDataLoadError(BusinessException(ServerStatusCodes.USER_NOT_LOGIN, context.getString(R.string.not_login)))
             return
         }
         val babyListData = HomepageTodayRepository.babyListData
         // A non-empty cached list is shown without a network call. A null or empty cache falls
         // through to the request.
         if (babyListData != null && babyListData.isNotEmpty()) {
-            getView()?.view1?.onBabyListDataLoadSuccess(babyListData)
+            getView()?.babyListView?.onBabyListDataLoadSuccess(babyListData)
             return
         }
         babyListDataRequestDisposable = repository.getBabies(
             userInfo.userId, object : BaseNetCallBack<GetBabysResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.view1?.onBabyListDataLoading()
+                    getView()?.babyListView?.onBabyListDataLoading()
                 }
 
                 override fun onResponse(response: GetBabysResponse?) {
@@ -88,11 +89,11 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
                         val babys = response?.data?.babys
                         val result = HomepageTodayRepository.filterBabyListData(babys)
                         if (result != null && result.isNotEmpty()) {
-                            getView()?.view1?.onBabyListDataLoadSuccess(result)
+                            getView()?.babyListView?.onBabyListDataLoadSuccess(result)
                         } else {
                             // An empty or fully filtered list is a success with null, not an
                             // error.
-                            getView()?.view1?.onBabyListDataLoadSuccess(null)
+                            getView()?.babyListView?.onBabyListDataLoadSuccess(null)
                         }
                         // The slot is cleared on both success and error, so only a request still
                         // in flight stays stored.
@@ -104,10 +105,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    getView()?.view1?.onBabyListDataLoadError(e)
+                    getView()?.babyListView?.onBabyListDataLoadError(e)
                     babyListDataRequestDisposable = null
                 }
-            }, getView()?.view1?.lifecycleOwner)
+            }, getView()?.babyListView?.lifecycleOwner)
     }
 
     /**
@@ -130,7 +131,7 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             object : BaseNetCallBack<CuratorAndAuthorizedInfoResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.view2?.onCuratorAndAuthorizedInfoLoading()
+                    getView()?.curatorAndAuthorizedView?.onCuratorAndAuthorizedInfoLoading()
                 }
 
                 override fun onResponse(response: CuratorAndAuthorizedInfoResponse?) {
@@ -140,9 +141,9 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
                         if (data == null) {
                             // A successful reply with no data reaches the view as two nulls, not
                             // as an error.
-                            getView()?.view2?.onCuratorAndAuthorizedInfoLoadSuccess(null, null)
+                            getView()?.curatorAndAuthorizedView?.onCuratorAndAuthorizedInfoLoadSuccess(null, null)
                         } else {
-                            getView()?.view2
+                            getView()?.curatorAndAuthorizedView
                                 ?.onCuratorAndAuthorizedInfoLoadSuccess(data.curatorList, data.authorizedPersonList)
                         }
                         curatorAndAuthorizedInfoRequestDisposable = null
@@ -153,10 +154,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.view2?.onCuratorAndAuthorizedInfoLoadError(cause)
+                    getView()?.curatorAndAuthorizedView?.onCuratorAndAuthorizedInfoLoadError(cause)
                     curatorAndAuthorizedInfoRequestDisposable = null
                 }
-            }, getView()?.view2?.lifecycleOwner
+            }, getView()?.curatorAndAuthorizedView?.lifecycleOwner
         )
     }
 
@@ -171,13 +172,13 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             object : BaseNetCallBack<IgnoreDataResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.view2?.onCancelAuthorizationLoading()
+                    getView()?.curatorAndAuthorizedView?.onCancelAuthorizationLoading()
                 }
 
                 override fun onResponse(response: IgnoreDataResponse?) {
                     try {
                         responseHelper.checkSuccess(response)
-                        getView()?.view2?.onCancelAuthorizationLoadSuccess()
+                        getView()?.curatorAndAuthorizedView?.onCancelAuthorizationLoadSuccess()
                         cancelAuthorizationRequestDisposable = null
                     } catch (e: Throwable) {
                         onError(e)
@@ -186,10 +187,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.view2?.onCancelAuthorizationLoadError(cause)
+                    getView()?.curatorAndAuthorizedView?.onCancelAuthorizationLoadError(cause)
                     cancelAuthorizationRequestDisposable = null
                 }
-            }, getView()?.view2?.lifecycleOwner
+            }, getView()?.curatorAndAuthorizedView?.lifecycleOwner
         )
     }
 
@@ -211,7 +212,7 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             body, object : BaseNetCallBack<AuthorizationHistoryResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.view3?.onAuthorizationHistoryListLoading()
+                    getView()?.historyView?.onAuthorizationHistoryListLoading()
                 }
 
                 override fun onResponse(response: AuthorizationHistoryResponse?) {
@@ -223,11 +224,11 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
                         // An empty page is passed as null, so the view gets one form for "no
                         // items".
                         if (list.isNullOrEmpty()) {
-                            getView()?.view3?.onAuthorizationHistoryListLoadSuccess(
+                            getView()?.historyView?.onAuthorizationHistoryListLoadSuccess(
                                 null, enabledLoadMore
                             )
                         } else {
-                            getView()?.view3?.onAuthorizationHistoryListLoadSuccess(
+                            getView()?.historyView?.onAuthorizationHistoryListLoadSuccess(
                                 list, enabledLoadMore
                             )
                         }
@@ -239,10 +240,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.view3?.onAuthorizationHistoryListLoadError(cause)
+                    getView()?.historyView?.onAuthorizationHistoryListLoadError(cause)
                     authorizationHistoryRequestDisposable = null
                 }
-            }, getView()?.view3?.lifecycleOwner
+            }, getView()?.historyView?.lifecycleOwner
         )
     }
 
@@ -260,14 +261,14 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
             object : BaseNetCallBack<AddAuthorizationResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
-                    getView()?.view4?.onAddTransferAuthorizationLoading()
+                    getView()?.addAuthorizationView?.onAddTransferAuthorizationLoading()
                 }
 
                 override fun onResponse(response: AddAuthorizationResponse?) {
                     try {
                         responseHelper.checkSuccess(response)
                         val entity = response?.data
-                        getView()?.view4?.onAddTransferAuthorizationLoadSuccess(entity)
+                        getView()?.addAuthorizationView?.onAddTransferAuthorizationLoadSuccess(entity)
                         addAuthorizationRequestDisposable = null
                     } catch (e: Throwable) {
                         onError(e)
@@ -276,10 +277,10 @@ class TransferAuthorizationPresenter(view: TransferAuthorizationIView) : BasePre
 
                 override fun onError(cause: Throwable) {
                     super.onError(cause)
-                    getView()?.view4?.onAddTransferAuthorizationLoadError(cause)
+                    getView()?.addAuthorizationView?.onAddTransferAuthorizationLoadError(cause)
                     addAuthorizationRequestDisposable = null
                 }
-            }, getView()?.view4?.lifecycleOwner)
+            }, getView()?.addAuthorizationView?.lifecycleOwner)
     }
 
     /**

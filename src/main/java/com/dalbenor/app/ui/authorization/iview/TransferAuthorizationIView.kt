@@ -7,25 +7,25 @@ import com.library.app.frame.mvp.core.IView
  * three stay null and callers must null-check.
  */
 class TransferAuthorizationIView: IView {
-    var view1: TransferAuthorizationInfoIView? = null
+    var babyListView: TransferAuthorizationInfoIView? = null
     private set
-    var view2: TransferAuthorizationInfoIView2? = null
+    var curatorAndAuthorizedView: TransferAuthorizationInfoIView2? = null
         private set
-    var view3: TransferAuthorizationHistoryIView? = null
+    var historyView: TransferAuthorizationHistoryIView? = null
         private set
-    var view4: AddTransferAuthorizationIView? = null
+    var addAuthorizationView: AddTransferAuthorizationIView? = null
         private set
 
-    constructor(view1: TransferAuthorizationInfoIView?) {
-        this.view1 = view1
+    constructor(babyListView: TransferAuthorizationInfoIView?) {
+        this.babyListView = babyListView
     }
-    constructor(view2: TransferAuthorizationInfoIView2?) {
-        this.view2 = view2
+    constructor(curatorAndAuthorizedView: TransferAuthorizationInfoIView2?) {
+        this.curatorAndAuthorizedView = curatorAndAuthorizedView
     }
-    constructor(view3: TransferAuthorizationHistoryIView?) {
-        this.view3 = view3
+    constructor(historyView: TransferAuthorizationHistoryIView?) {
+        this.historyView = historyView
     }
-    constructor(view4: AddTransferAuthorizationIView?) {
-        this.view4 = view4
+    constructor(addAuthorizationView: AddTransferAuthorizationIView?) {
+        this.addAuthorizationView = addAuthorizationView
     }
 }
