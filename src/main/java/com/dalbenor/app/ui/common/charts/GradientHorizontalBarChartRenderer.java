@@ -158,36 +158,35 @@ public class GradientHorizontalBarChartRenderer extends HorizontalBarChartRender
      * orientation makes the switch throw NullPointerException.
      */
     private Coordinates getGradientCoordinatesByOrientation(GradientDrawable.Orientation orientation, BarBuffer buffer, int index) {
-        float a = buffer.buffer[index];
-        float b = buffer.buffer[index + 1];
-        float c = buffer.buffer[index + 2];
-        float d = buffer.buffer[index + 3];
-        // a: left, b: top, c: right, d: bottom
+        float left = buffer.buffer[index];
+        float top = buffer.buffer[index + 1];
+        float right = buffer.buffer[index + 2];
+        float bottom = buffer.buffer[index + 3];
         switch (orientation) {
             case TOP_BOTTOM:
-                gradientCoordinates.set(a, b, a, d);
+                gradientCoordinates.set(left, top, left, bottom);
                 break;
             case TR_BL:
-                gradientCoordinates.set(c, b, a, d);
+                gradientCoordinates.set(right, top, left, bottom);
                 break;
             case RIGHT_LEFT:
-                gradientCoordinates.set(c, b, a, b);
+                gradientCoordinates.set(right, top, left, top);
                 break;
             case BR_TL:
-                gradientCoordinates.set(c, d, a, b);
+                gradientCoordinates.set(right, bottom, left, top);
                 break;
             case BOTTOM_TOP:
-                gradientCoordinates.set(a, d, a, b);
+                gradientCoordinates.set(left, bottom, left, top);
                 break;
             case BL_TR:
-                gradientCoordinates.set(a, d, c, b);
+                gradientCoordinates.set(left, bottom, right, top);
                 break;
             case TL_BR:
-                gradientCoordinates.set(a, b, c, d);
+                gradientCoordinates.set(left, top, right, bottom);
                 break;
             case LEFT_RIGHT:
             default:
-                gradientCoordinates.set(a, b, c, b);
+                gradientCoordinates.set(left, top, right, top);
                 break;
         }
         return gradientCoordinates;
