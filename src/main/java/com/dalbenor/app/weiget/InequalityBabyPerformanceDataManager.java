@@ -49,7 +49,7 @@ public class InequalityBabyPerformanceDataManager extends BabyPerformanceDataMan
 
         // lines must be non-null here. initConfiga returns early on null, but this loop does not
         // check.
-        lnequalityLine(lines);
+        inequalityLine(lines);
 
         setBabyCourseDataEntities(babyCourseDataEntities);
 
@@ -117,12 +117,12 @@ public class InequalityBabyPerformanceDataManager extends BabyPerformanceDataMan
             // This maps the time index linearly onto [pointX, pointEndX]. For example, in EMOTION
             // mode the width is 945 - 81 = 864. With end - start = 8 and times = 4, x = 81 + 864 /
             // 8 * 4 = 513.
-            float calculate = (this.pointEndX - this.pointX) / (endMatrixIndex - startMatrixIndex) * times;
-            float calculate1 = (this.pointEndY - this.pointY) / 100f * 100f;
-            float v = calculate + pointX;
-            float c = calculate1 + pointY;
+            float xOffset = (this.pointEndX - this.pointX) / (endMatrixIndex - startMatrixIndex) * times;
+            float yOffset = (this.pointEndY - this.pointY) / 100f * 100f;
+            float x = xOffset + pointX;
+            float y = yOffset + pointY;
 
-            positions.add(new Position(v, c));
+            positions.add(new Position(x, y));
         }
 
         return positions;
@@ -132,7 +132,7 @@ public class InequalityBabyPerformanceDataManager extends BabyPerformanceDataMan
     /**
      * 吸收度模式数据初始化
      */
-    private void lnequalityLine(List<EmotionEntity> absorbedDatas) {
+    private void inequalityLine(List<EmotionEntity> absorbedDatas) {
         for (EmotionEntity babyPerformanceDataEntity : absorbedDatas) {
             // One chart entry per point: x is the time index and y is the raw number.
             entries.add(new Entry(this.formatHourMinuteTimeIndex(babyPerformanceDataEntity.getTime()), babyPerformanceDataEntity.getNumber(), null));
