@@ -10,7 +10,7 @@ import com.dalbenor.app.view.my.CancleAccountView
 class CancleAccountPresenter(var v: CancleAccountView) :
     BaseIPresenter<CancleAccountView>(v) {
     override fun initPresenter() {}
-    fun getScrrenView() {
+    fun cancelAccount() {
         netControl(
             NetApi.basicApi
                 .logout(UserInfoManager.instance(activity).userInfo.userId),

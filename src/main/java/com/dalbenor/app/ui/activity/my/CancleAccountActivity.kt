@@ -63,7 +63,7 @@ class CancleAccountActivity : BaseActivity<CancleAccountPresenter>(), CancleAcco
             findViewById<ThemeLargeButtonView>(R.id.agree_btn) -> {
                 // Nothing is logged out here. Logout happens only when the presenter calls back
                 // onEvent.
-                presenter.getScrrenView()
+                presenter.cancelAccount()
             }
             findViewById<TextView>(R.id.agreement_btn) -> {
                 DescriptionAccountCancellationActivity.startActivity(this)
