@@ -113,7 +113,7 @@ public class PayWayItemView extends RelativeLayout {
      * @param type   时段
      */
     public void updatePriceAndPeriod(Double amount, int days, int type) {
-        String character = VipTypeAdapter.timeSwi(type);
+        String character = VipTypeAdapter.vipTimeUnit(type);
         // For example, amount 30.0 and days 30 give "30.0元/30" plus the suffix for type. Double
         // concatenation always shows the decimal, and a null amount shows "null".
         tv_price_and_period.setText(amount + "元" + "/" + days + character);

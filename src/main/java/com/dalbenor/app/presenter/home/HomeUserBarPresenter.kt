@@ -49,9 +49,9 @@ class HomeUserBarPresenter(v: HomeUserBarView) : BaseIPresenter<HomeUserBarView>
                                 // filter.
                                 if (chooseStudentId != -1) {
                                     var isCheck = false
-                                    for (mbe in babyInfoEvents) {
-                                        if (mbe.id == chooseStudentId) {
-                                            mbe.isChoose = true
+                                    for (baby in babyInfoEvents) {
+                                        if (baby.id == chooseStudentId) {
+                                            baby.isChoose = true
                                             isCheck = true
                                             break
                                         }

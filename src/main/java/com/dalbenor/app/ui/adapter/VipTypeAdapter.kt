@@ -23,13 +23,13 @@ class VipTypeAdapter(var context: Context, var data: ArrayList<VipBeanEntity>) :
         helper.setText(R.id.price_text, "￥" + "${item.vipPrice}")
         helper.setText(R.id.tv_vip_title, item.vipName)
         // vipTimeType!! throws when it is null. Example: vipTime 3 with type 2 shows "3个月".
-        helper.setText(R.id.time_text, "${item.vipTime}" + timeSwi(item.vipTimeType!!))
+        helper.setText(R.id.time_text, "${item.vipTime}" + vipTimeUnit(item.vipTimeType!!))
         helper.addOnClickListener(R.id.opening_btn)
     }
 
     companion object {
         @JvmStatic
-        fun timeSwi(t: Int): String {
+        fun vipTimeUnit(t: Int): String {
             when (t) {
                 0 -> return "天"
                 1 -> return "周"

@@ -141,8 +141,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
      * Only the "yyyy-MM-dd HH:mm:ss" form is parsed.
      */
     fun getDay(time: String):Int{
-        val caendar = DateTimeFromatUtil.toCustomDate(time,"yyyy-MM-dd HH:mm:ss")
-        return caendar.date
+        val date = DateTimeFromatUtil.toCustomDate(time,"yyyy-MM-dd HH:mm:ss")
+        return date.date
     }
 
 
@@ -257,8 +257,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
 
                                         if (stateTaskInfo.isSucceeded) {
 
-                                            val dType = helper.statistics()
-                                            dialog.setProgress(dType.successCount, dType.total.toFloat())
+                                            val statistics = helper.statistics()
+                                            dialog.setProgress(statistics.successCount, statistics.total.toFloat())
 
                                         }
                             }      //任务状态变化回调

@@ -97,20 +97,20 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
                 if (-1 == index) {
                     return
                 }
-                val information = dataList[index].data as MoonBoxEntity
-                val information1 = information.moonBoxPicEntities
+                val month = dataList[index].data as MoonBoxEntity
+                val monthPictures = month.moonBoxPicEntities
 
-                YearMoonView.beans = information1 as ArrayList<MoonBoxPicEntity>
+                YearMoonView.beans = monthPictures as ArrayList<MoonBoxPicEntity>
 
                 // Offset of the picture inside its month. For example, a title at 4 and a tapped
                 // picture at 6 give 1. The grid shows the first four pictures in list order, so
                 // this offset also points at the same picture in the full month list passed to the
                 // preview.
-                val index1 = position - (index + 1)
+                val indexInMonth = position - (index + 1)
                 val photoBeans = YearMoonView.beans.map {
                     BabyPerformanceDataEntity(it)
                 } as ArrayList<BabyPerformanceDataEntity>
-                BabyMoonBoxPhotoPreviewActivity.startActivity(this, index1, photoBeans, GraphMode.ABSORBED, System.currentTimeMillis(), intent.getBooleanExtra(BabyAlbumActivity.IS_SIMPLE, false), BabyInfoEvent())
+                BabyMoonBoxPhotoPreviewActivity.startActivity(this, indexInMonth, photoBeans, GraphMode.ABSORBED, System.currentTimeMillis(), intent.getBooleanExtra(BabyAlbumActivity.IS_SIMPLE, false), BabyInfoEvent())
             }
 
         }
