@@ -75,7 +75,7 @@ public class BabiesChooseDialog extends PopupWindow implements View.OnClickListe
         }
 
         add_child_btn = (ThemeLargeButtonView) contentView.findViewById(R.id.add_child_btn);
-        bg_view = (View) contentView.findViewById(R.id.bg_view);
+        bg_view = contentView.findViewById(R.id.bg_view);
         add_child_btn.setOnClickListener(this);
         bg_view.setOnClickListener(this);
     }

@@ -90,8 +90,8 @@ public class VIPSelectionDialog extends Dialog implements BaseQuickAdapter.OnIte
 
         // The height is capped at half the screen. For example, on a 2000px screen, content
         // measuring 1300px gets 1000px, and content measuring 600px keeps 600px.
-        if (h > ((double)screenHeight * (double) 0.5)) {
-            params.height = (int) ((double)screenHeight * (double) 0.5);
+        if (h > screenHeight * 0.5) {
+            params.height = (int) (screenHeight * 0.5);
         } else {
             params.height = contentView.getMeasuredHeight();
         }

@@ -274,8 +274,7 @@ class HomepageGrowthFragment : BaseFragment<HomepageGrowthPresenter>(), Moonligh
     }
 
     private fun changePageHeight(viewHeight: Int) {
-        val lP = data_show_page.layoutParams
-        lP.height = viewHeight
+        data_show_page.layoutParams.height = viewHeight
         // Assigning layoutParams again makes the pager lay itself out with the new height.
         data_show_page.layoutParams = data_show_page.layoutParams
     }
