@@ -2,6 +2,7 @@ package com.dalbenor.app.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class BabiesChooseDialog extends PopupWindow implements View.OnClickListe
         }
 
         add_child_btn = (ThemeLargeButtonView) contentView.findViewById(R.id.add_child_btn);
-        bg_view = (View) contentView.findViewById(R.id.bg_view);
+        bg_view = contentView.findViewById(R.id.bg_view);
         add_child_btn.setOnClickListener(this);
         bg_view.setOnClickListener(this);
     }
@@ -87,7 +88,7 @@ public class BabiesChooseDialog extends PopupWindow implements View.OnClickListe
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
         setBackgroundDrawable(dw);
 

@@ -52,7 +52,7 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         rv_day.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         monthMoonAdapter = MonthMoonAdapter2(dataList, this, this)
         // 日期头占满一行（两列），图片各占一列
-        monthMoonAdapter!!.setSpanSizeLookup { _, position -> if (dataList.get(position).itemType != 0) 1 else 2 }
+        monthMoonAdapter!!.setSpanSizeLookup { _, position -> if (dataList.get(position).itemType != MonthMoonAdapter2.ITEM_TYPE_TITLE) 1 else 2 }
         rv_day.adapter = monthMoonAdapter
 
 
@@ -121,7 +121,11 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         for (i in dataList){
             if (i.data is MonthMoonBoxPicEntity){
                 if ((i.data as MonthMoonBoxPicEntity).id.toLong()==event.id){
+                    val index = dataList.indexOf(i)
                     dataList.remove(i)
+                    if (index > 0 && dataList[index - 1].itemType == MonthMoonAdapter2.ITEM_TYPE_TITLE && (index >= dataList.size || dataList[index].itemType == MonthMoonAdapter2.ITEM_TYPE_TITLE)) {
+                        dataList.removeAt(index - 1)
+                    }
                     monthMoonAdapter?.notifyDataSetChanged()
                     break
                 }
@@ -137,8 +141,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
      * Only the "yyyy-MM-dd HH:mm:ss" form is parsed.
      */
     fun getDay(time: String):Int{
-        val caendar = DateTimeFromatUtil.toCustomDate(time,"yyyy-MM-dd HH:mm:ss")
-        return caendar.date
+        val date = DateTimeFromatUtil.toCustomDate(time,"yyyy-MM-dd HH:mm:ss")
+        return date.date
     }
 
 
@@ -180,10 +184,10 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
             if (resultList.isNotEmpty()){
                 resultList.forEach { it->
 
-                    dataList.add(SimpleMultiItemEntity(0, it)) //添加头布局
+                    dataList.add(SimpleMultiItemEntity(MonthMoonAdapter2.ITEM_TYPE_TITLE, it)) //添加头布局
                     it.moonBoxPicEntities.forEach {
 
-                        dataList.add(SimpleMultiItemEntity(1, it))
+                        dataList.add(SimpleMultiItemEntity(MonthMoonAdapter2.ITEM_TYPE_PICTURE, it))
                     }
 
                 }
@@ -253,8 +257,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
 
                                         if (stateTaskInfo.isSucceeded) {
 
-                                            val dType = helper.statistics()
-                                            dialog.setProgress(dType.successCount, dType.total.toFloat())
+                                            val statistics = helper.statistics()
+                                            dialog.setProgress(statistics.successCount, statistics.total.toFloat())
 
                                         }
                             }      //任务状态变化回调
@@ -264,7 +268,9 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
                                     // The dialog closes only once the helper stops, whatever the
                                     // individual results were.
                                     dialog.dismiss()
-                                    Toaster.show("图片已保存至本地")
+                                    if (helper.statistics().isAllSucceeded) {
+                                        Toaster.show("图片已保存至本地")
+                                    }
                                     return@onStateChanged
 
                                 }
@@ -329,7 +335,8 @@ class MonthMoonActivity : BaseNetActivity<MonthMoonPresenter>(), MonthMoonView,M
         // reset here so that the next opening starts in normal mode with nothing chosen.
         MonthMoonView.editMode = MonthMoonView.Mode.NOMAL
         MonthMoonView.choosePosition.clear()
-        YearMoonView.beans=ArrayList()
+        if (isFinishing)
+            YearMoonView.beans=ArrayList()
         super.onDestroy()
     }
 

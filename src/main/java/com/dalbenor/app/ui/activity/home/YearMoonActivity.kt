@@ -52,10 +52,10 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
         dataList.clear()
         //控制一个月只显示四张图
         list.forEach {
-            dataList.add(SimpleMultiItemEntity(type = 0, data = it))
+            dataList.add(SimpleMultiItemEntity(type = YearMoonAdapter2.ITEM_TYPE_TITLE, data = it))
             it.moonBoxPicEntities?.forEachIndexed() { index, it1 ->
                 if (index > 3) return@forEachIndexed
-                dataList.add(SimpleMultiItemEntity(type = 1, data = it1))
+                dataList.add(SimpleMultiItemEntity(type = YearMoonAdapter2.ITEM_TYPE_PICTURE, data = it1))
             }
         }
         // Two columns, matching the span sizes below: a title spans 2, a picture takes 1.
@@ -97,20 +97,20 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
                 if (-1 == index) {
                     return
                 }
-                val information = dataList[index].data as MoonBoxEntity
-                val information1 = information.moonBoxPicEntities
+                val month = dataList[index].data as MoonBoxEntity
+                val monthPictures = month.moonBoxPicEntities
 
-                YearMoonView.beans = information1 as ArrayList<MoonBoxPicEntity>
+                YearMoonView.beans = monthPictures as ArrayList<MoonBoxPicEntity>
 
                 // Offset of the picture inside its month. For example, a title at 4 and a tapped
                 // picture at 6 give 1. The grid shows the first four pictures in list order, so
                 // this offset also points at the same picture in the full month list passed to the
                 // preview.
-                val index1 = position - (index + 1)
+                val indexInMonth = position - (index + 1)
                 val photoBeans = YearMoonView.beans.map {
                     BabyPerformanceDataEntity(it)
                 } as ArrayList<BabyPerformanceDataEntity>
-                BabyMoonBoxPhotoPreviewActivity.startActivity(this, index1, photoBeans, GraphMode.ABSORBED, System.currentTimeMillis(), intent.getBooleanExtra(BabyAlbumActivity.IS_SIMPLE, false), BabyInfoEvent())
+                BabyMoonBoxPhotoPreviewActivity.startActivity(this, indexInMonth, photoBeans, GraphMode.ABSORBED, System.currentTimeMillis(), intent.getBooleanExtra(BabyAlbumActivity.IS_SIMPLE, false), BabyInfoEvent())
             }
 
         }
@@ -143,9 +143,10 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
         if (dataList.isNullOrEmpty()) {
             return
         }
-        // A deletion updates the month's full list behind its title row, then removes the
-        // picture's own grid row if one is shown. The loop breaks right after removeAt, so indices
-        // are never read past the shortened list.
+        // A deletion updates the month's full list behind its title row, then rebuilds that
+        // month's picture rows if the picture was shown, dropping the title once the month is
+        // empty. The loop breaks right after the rebuild, so indices are never read past the
+        // changed list.
         loop@ for (index in dataList.indices) {
             if (dataList[index].data is MoonBoxEntity) {
                 val moonBoxEntity = dataList[index].data as MoonBoxEntity
@@ -161,7 +162,15 @@ class YearMoonActivity : BaseNetActivity<YearMoonPresenter>(), YearMoonView,
             } else if (dataList[index].data is MoonBoxPicEntity) {
                 val moonBoxPicEntity = dataList[index].data as MoonBoxPicEntity
                 if (moonBoxPicEntity.id.toLong() == event.id) {
-                    dataList.removeAt(index)
+                    val titleIndex = findPreviousTitleItemPosition(index)
+                    val month = dataList[titleIndex].data as MoonBoxEntity
+                    var end = titleIndex + 1
+                    while (end < dataList.size && dataList[end].data is MoonBoxPicEntity) end++
+                    dataList.subList(titleIndex + 1, end).clear()
+                    month.moonBoxPicEntities?.take(4)?.forEachIndexed { i, pic ->
+                        dataList.add(titleIndex + 1 + i, SimpleMultiItemEntity(type = YearMoonAdapter2.ITEM_TYPE_PICTURE, data = pic))
+                    }
+                    if (month.moonBoxPicEntities.isNullOrEmpty()) dataList.removeAt(titleIndex)
                     yearMoonAdapter?.notifyDataSetChanged()
                     break@loop
                 }
