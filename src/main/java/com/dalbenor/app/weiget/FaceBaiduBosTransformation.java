@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.dalbenor.app.R;
 import com.dalbenor.app.module.bean.entity.FaceBoxEntity;
 
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Locale;
 
@@ -357,7 +356,7 @@ public class FaceBaiduBosTransformation {
             @Override
             public void updateDiskCacheKey(MessageDigest messageDigest) {
                 messageDigest.update(("FaceBaiduBosTransformation_" + gaussFuzzy + "_" + roundingRadius)
-                        .getBytes(Charset.forName("UTF-8")));
+                        .getBytes(CHARSET));
             }
         }));
 

@@ -41,9 +41,9 @@ class BabyDataShowFragment : BaseNetFragment<BabyDataShowPresenter>(), BabyDataS
     fun findData(entity: BabyInfoEvent?, dataTime: String) {
         this.dataTime = dataTime
         babyInfoEvent = entity
-        // Skips the query if entity or its id is null; dataTime is stored first because setData forwards
-        // this.dataTime to both graphs when the result arrives.
-        babyInfoEvent?.id?.let { presenter.findBabyData(it, dataTime) }
+        // Skips the query while no baby is known; dataTime is stored first because setData
+        // forwards this.dataTime to both graphs when the result arrives.
+        babyInfoEvent?.let { presenter.findBabyData(it.id, dataTime) }
         initViewFragment()
     }
 
