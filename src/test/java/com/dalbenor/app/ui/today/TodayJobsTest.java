@@ -48,6 +48,8 @@ public class TodayJobsTest extends TodayTestBase {
         assertEquals(6, curve.getData().getEntryCount());
         assertTrue(texts(row(7)).contains("VIP专享"));
 
+        // the observation row shows its text while it loads; its entry icon shows once the report days are there
+        waitUntil(() -> row(5).findViewById(R.id.iv_observation_record_entry).getVisibility() == View.VISIBLE);
         row(5).performClick();
         assertEquals(ObservationRecordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
