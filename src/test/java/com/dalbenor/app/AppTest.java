@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -141,6 +143,13 @@ public abstract class AppTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The showing dialog of this type, or null: the home screen's advert may open over it when its answers come late. */
+    protected static <T extends Dialog> T showing(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+        return null;
     }
 
     /** Taps a tab of the older main screen; the fragment switch commits on the main loop. */

@@ -167,8 +167,8 @@ public class GrowthJobsTest extends AppTest {
         preview.findViewById(R.id.download_btn).performClick();
         waitUntil(() -> "图片已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
         preview.findViewById(R.id.share_btn).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.we_chart_btn).performClick();
+        waitUntil(() -> showing(ShareDialog.class) != null);
+        showing(ShareDialog.class).findViewById(R.id.we_chart_btn).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 
         int deleted = preview.getEntity().get(1).getId();

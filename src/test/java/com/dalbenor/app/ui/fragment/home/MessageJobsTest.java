@@ -111,8 +111,7 @@ public class MessageJobsTest extends ChildAndVipScreenTest {
         viewer.findViewById(R.id.downloadBtn).performClick();
         waitForToast("图片已保存至相册");
         viewer.findViewById(R.id.shareBtn).performClick();
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.dalbenor.app.ui.dialog.ShareDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> showing(com.dalbenor.app.ui.dialog.ShareDialog.class) != null);
     }
 
     /** The photo grid screen, through its (deprecated) starter in the moments row. */
