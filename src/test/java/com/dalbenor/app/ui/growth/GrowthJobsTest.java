@@ -290,7 +290,7 @@ public class GrowthJobsTest extends AppTest {
         YearMoonActivity year = openYearAlbum();
         holder(year.findViewById(R.id.rv_month), 1).findViewById(R.id.iv_imageview).performClick();
         ActivityController<BabyMoonBoxPhotoPreviewActivity> preview =
-                Robolectric.buildActivity(BabyMoonBoxPhotoPreviewActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(BabyMoonBoxPhotoPreviewActivity.class, nextStarted()).setup();
         int pages = preview.get().getEntity().size();
         assertEquals(pages, preview.recreate().get().getEntity().size());
     }
@@ -308,8 +308,7 @@ public class GrowthJobsTest extends AppTest {
         ShadowToast.reset();
         month.findViewById(R.id.download_btn).performClick();
         // The progress dialog closes once the batch has stopped.
-        waitUntil(() -> ShadowToast.shownToastCount() > 0 && ShadowDialog.getShownDialogs().stream()
-                .noneMatch(dialog -> dialog instanceof DownLoadPicCircleProgressDialog && dialog.isShowing()));
+        waitUntil(() -> ShadowToast.shownToastCount() > 0 && showing(DownLoadPicCircleProgressDialog.class) == null);
         assertEquals("only the failure is toasted", 1, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片保存失败"));
         ShadowContentResolver media = shadowOf(app().getContentResolver());

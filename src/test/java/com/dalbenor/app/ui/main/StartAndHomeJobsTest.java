@@ -106,10 +106,7 @@ public class StartAndHomeJobsTest extends ScreenTest {
     }
 
     private static AlertDialog notificationQuestion() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing()) return (AlertDialog) d;
-        }
-        return null;
+        return showing(AlertDialog.class);
     }
 
     /** The update dialog (a TipsDialog with the update button), if one is showing. */
