@@ -10,6 +10,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.dalbenor.app.ui.dialog.TipsDialog;
+
 /**
  * Web页面处理客户端
  */
@@ -49,8 +51,12 @@ public class ChromeClient extends WebChromeClient {
      */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        //允许当前应用定位权限
-        callback.invoke(origin, true, false);
+        //由用户决定是否允许该网页定位
+        TipsDialog dialog = new TipsDialog(webManager.getContext());
+        dialog.setContentText(origin + " 请求获取您的位置");
+        dialog.setOkClickListener(v -> callback.invoke(origin, true, false));
+        dialog.setCancleClickListener(v -> callback.invoke(origin, false, false));
+        dialog.show();
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

@@ -34,6 +34,7 @@ import com.dalbenor.app.ui.activity.my.ScreenTest;
 import com.dalbenor.app.ui.activity.my.UpdateDetailsActivity;
 import com.dalbenor.app.ui.activity.my.UpdateRecordActivity;
 import com.dalbenor.app.ui.activity.other.EditTextActivity;
+import com.dalbenor.app.ui.dialog.TipsDialog;
 import com.dalbenor.app.ui.main.HomepageActivity;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -45,6 +46,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A8 profile, A9 the Mine tab, A10 about and help, A11 cancel the account. */
 public class MineJobsTest extends ScreenTest {
@@ -175,6 +178,13 @@ public class MineJobsTest extends ScreenTest {
         tap(home, R.id.feedback_and_help_btn);
         FeedbackAndHelperActivity feedback = open(FeedbackAndHelperActivity.class);
         assertEquals("http://app.example/service", shadowOf((WebView) feedback.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+        // A page that asks for the location gets it only once the user allows it.
+        List<Boolean> granted = new ArrayList<>();
+        shadowOf((WebView) feedback.findViewById(R.id.wv_webview)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("http://app.example/", (origin, allow, retain) -> granted.add(allow));
+        assertTrue(granted.isEmpty());
+        showing(TipsDialog.class).findViewById(R.id.ok_btn).performClick();
+        assertEquals(List.of(true), granted);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebView
+import com.dalbenor.app.ui.dialog.TipsDialog
 
 open class BaseChromClientHtml(var webTitleManager: WebTitleManagerHtml) :
     WebChromeClient() {
@@ -13,7 +14,12 @@ open class BaseChromClientHtml(var webTitleManager: WebTitleManagerHtml) :
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        callback.invoke(origin, true, false)
+        // 由用户决定是否允许该网页定位
+        val dialog = TipsDialog(webTitleManager.statusBar.context)
+        dialog.setContentText("$origin 请求获取您的位置")
+        dialog.setOkClickListener { callback.invoke(origin, true, false) }
+        dialog.setCancleClickListener { callback.invoke(origin, false, false) }
+        dialog.show()
         super.onGeolocationPermissionsShowPrompt(origin, callback)
     }
 
