@@ -20,7 +20,6 @@ class BabyInfoVerifyPresenter(v: BabyInfoVerifyView)
      * 填写完成宝宝信息后保存
      */
     fun save() {
-        iView.saveComplete()
         // Birthday is checked before the photo, so with both empty only the birthday toast shows;
         // either empty field stops the upload.
         if (TextUtils.isEmpty(birthday)){
@@ -35,10 +34,11 @@ class BabyInfoVerifyPresenter(v: BabyInfoVerifyView)
             override fun onResponse(response: UploadToALiResponse?) {
                 if (response != null && response.code  == 200){
                     showToast(response.msg)
-                    iView.saveImgFail()
+                    iView.saveComplete()
                 }else{
                     // A null response passes null to showToast.
                     showToast(if (response != null) response.msg else null)
+                    iView.saveImgFail()
                 }
             }
         })
