@@ -90,7 +90,8 @@ class MonthMoonAdapter2(
             }else{
                 MonthMoonView.choosePosition!!.removeAll(entity.moonBoxPicEntities!!)
             }
-            notifyItemChanged(helper.adapterPosition)
+            // The day's pictures follow its title, so they are rebound with it.
+            notifyItemRangeChanged(helper.adapterPosition, entity.moonBoxPicEntities!!.size + 1)
 
         }
 

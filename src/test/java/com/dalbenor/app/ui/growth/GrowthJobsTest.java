@@ -137,6 +137,17 @@ public class GrowthJobsTest extends AppTest {
     }
 
     @Test
+    public void g2_aDayTitleChecksItsPictures() throws Exception {
+        logIn();
+        api.markChildVip(CHILD);
+        MonthMoonActivity month = openMonthAlbum(openYearAlbum());
+        statusBarRight(month).performClick();
+        RecyclerView grid = month.findViewById(R.id.rv_day);
+        choose(grid, 0);
+        assertTrue(holder(grid, 1).findViewById(R.id.iv_select).isSelected());
+    }
+
+    @Test
     public void g2_deleteWithNothingSelected() throws Exception {
         logIn();
         api.markChildVip(CHILD);
