@@ -45,6 +45,8 @@ class OpenVipBabiesChooseAdapter(var context: Context, data: ArrayList<BabyInfoE
                     break
                 }
             }
+            // Without a student id no baby matches, so every baby stays listed, none checked.
+            temp.addAll(data)
             data.clear()
             data.addAll(temp)
 
