@@ -18,20 +18,26 @@ import java.util.UUID
 class ReportPictureLookItemFragment : BaseFragment<BaseIPresenter<BaseIView>>() {
 
     companion object {
+        private const val ENTITY = "ENTITY"
+        private const val STUDENT_NAME = "STUDENT_NAME"
+
         /**
-         * Arguments are assigned straight to fields on the new instance rather than put in a
-         * Bundle, so they exist only on this object.
+         * Arguments go in a Bundle, so a fragment that the system recreates keeps them.
          */
         fun instance(pic: EmotionReportEntity,studentName:String): ReportPictureLookItemFragment {
             val fragment = ReportPictureLookItemFragment()
-            fragment.studentName=studentName
-            fragment.entity = pic
+            fragment.arguments = Bundle().apply {
+                putSerializable(ENTITY, pic)
+                putString(STUDENT_NAME, studentName)
+            }
             return fragment
         }
     }
 
-    var entity: EmotionReportEntity? = null
-    var studentName=""
+    val entity: EmotionReportEntity?
+        get() = arguments?.getSerializable(ENTITY) as EmotionReportEntity?
+    val studentName: String
+        get() = arguments?.getString(STUDENT_NAME) ?: ""
 
     override fun iPresenter(): BaseIPresenter<BaseIView>? {
         return null
