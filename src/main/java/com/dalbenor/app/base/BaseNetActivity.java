@@ -71,6 +71,8 @@ public abstract class BaseNetActivity<P extends BaseIPresenter> extends BaseActi
         View inflate = LayoutInflater.from(this).inflate(initContentView(), null);
         // With a null parent, the content layout's root params are dropped. FrameLayout then gives
         // it match_parent in both directions.
+        // A rerun (BasicApp.refreshActivity) replaces the content instead of stacking a second copy.
+        contentBody.removeAllViews();
         contentBody.addView(inflate);
         //内容区域
         initializationContentActivity(savedInstanceState);

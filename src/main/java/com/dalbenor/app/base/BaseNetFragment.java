@@ -32,6 +32,8 @@ public abstract class BaseNetFragment<P extends BaseIPresenter> extends BaseFrag
         netEmpty.getBackground().setAlpha(255);
         // The parent passed is null, so layout_ attributes on the content root are dropped and
         // FrameLayout defaults apply.
+        // A rerun (BasicApp.refreshActivity) replaces the content instead of stacking a second copy.
+        contentBody.removeAllViews();
         contentBody.addView(LayoutInflater.from(getActivity()).inflate(initContentView(), null));
         initializationContentFragment(savedInstanceState);
     }

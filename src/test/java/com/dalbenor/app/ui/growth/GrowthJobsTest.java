@@ -247,6 +247,13 @@ public class GrowthJobsTest extends AppTest {
         RecyclerView last = holder(courses, 3).findViewById(R.id.item_recycleView);
         holder(last, 0).findViewById(R.id.image).performClick();
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // Refreshing the page (BasicApp.refreshActivity) replaces its content instead of stacking a second copy.
+        java.lang.reflect.Field basicApp = com.dalbenor.app.base.BaseActivity.class.getDeclaredField("basicApp");
+        basicApp.setAccessible(true);
+        ((com.dalbenor.app.base.BasicApp<?>) basicApp.get(record)).refreshActivity();
+        assertEquals(1, ((ViewGroup) record.findViewById(R.id.content_body)).getChildCount());
+        waitUntil(() -> ((RecyclerView) record.findViewById(R.id.clazz_pics_list)).getAdapter().getItemCount() == 4);
     }
 
     @Test
