@@ -198,10 +198,9 @@ public class AiImageMessageMoodEntity implements Parcelable, Serializable
     }
 
     /**
-     * Unboxes classId, so it must have been set first. A null classId, such as one read back with
-     * a 0 presence byte, throws NullPointerException here.
+     * Null when the class id is absent, such as one read back with a 0 presence byte.
      */
-    public int getClassId() {
+    public Integer getClassId() {
         return classId;
     }
 
