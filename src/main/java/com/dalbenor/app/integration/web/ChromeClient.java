@@ -1,5 +1,6 @@
 package com.dalbenor.app.integration.web;
 
+import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -51,13 +52,19 @@ public class ChromeClient extends WebChromeClient {
      */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        //由用户决定是否允许该网页定位
-        TipsDialog dialog = new TipsDialog(webManager.getContext());
+        askLocation(webManager.getContext(), origin, callback);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+    }
+
+    /**
+     * 由用户决定是否允许该网页定位
+     */
+    public static void askLocation(Context context, String origin, GeolocationPermissions.Callback callback) {
+        TipsDialog dialog = new TipsDialog(context);
         dialog.setContentText(origin + " 请求获取您的位置");
         dialog.setOkClickListener(v -> callback.invoke(origin, true, false));
         dialog.setCancleClickListener(v -> callback.invoke(origin, false, false));
         dialog.show();
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override

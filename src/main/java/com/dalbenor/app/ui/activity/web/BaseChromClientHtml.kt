@@ -6,7 +6,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.dalbenor.app.ui.dialog.TipsDialog
+import com.dalbenor.app.integration.web.ChromeClient
 
 open class BaseChromClientHtml(var webTitleManager: WebTitleManagerHtml) :
     WebChromeClient() {
@@ -14,12 +14,7 @@ open class BaseChromClientHtml(var webTitleManager: WebTitleManagerHtml) :
         origin: String,
         callback: GeolocationPermissions.Callback
     ) {
-        // 由用户决定是否允许该网页定位
-        val dialog = TipsDialog(webTitleManager.statusBar.context)
-        dialog.setContentText("$origin 请求获取您的位置")
-        dialog.setOkClickListener { callback.invoke(origin, true, false) }
-        dialog.setCancleClickListener { callback.invoke(origin, false, false) }
-        dialog.show()
+        ChromeClient.askLocation(webTitleManager.statusBar.context, origin, callback)
         super.onGeolocationPermissionsShowPrompt(origin, callback)
     }
 
