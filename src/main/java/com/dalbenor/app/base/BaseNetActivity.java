@@ -69,10 +69,10 @@ public abstract class BaseNetActivity<P extends BaseIPresenter> extends BaseActi
     public void initializationActivity(Bundle savedInstanceState) {
         //内容区域
         View inflate = LayoutInflater.from(this).inflate(initContentView(), null);
-        // With a null parent, the content layout's root params are dropped. FrameLayout then gives
-        // it match_parent in both directions.
         // A rerun (BasicApp.refreshActivity) replaces the content instead of stacking a second copy.
         contentBody.removeAllViews();
+        // With a null parent, the content layout's root params are dropped. FrameLayout then gives
+        // it match_parent in both directions.
         contentBody.addView(inflate);
         //内容区域
         initializationContentActivity(savedInstanceState);

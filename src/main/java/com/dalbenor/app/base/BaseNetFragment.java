@@ -30,10 +30,10 @@ public abstract class BaseNetFragment<P extends BaseIPresenter> extends BaseFrag
     public void initializationFragment(Bundle savedInstanceState) {
         netEmpty.setBackgroundResource(R.drawable.background_white);
         netEmpty.getBackground().setAlpha(255);
-        // The parent passed is null, so layout_ attributes on the content root are dropped and
-        // FrameLayout defaults apply.
         // A rerun (BasicApp.refreshActivity) replaces the content instead of stacking a second copy.
         contentBody.removeAllViews();
+        // The parent passed is null, so layout_ attributes on the content root are dropped and
+        // FrameLayout defaults apply.
         contentBody.addView(LayoutInflater.from(getActivity()).inflate(initContentView(), null));
         initializationContentFragment(savedInstanceState);
     }

@@ -48,10 +48,10 @@ public abstract class BaseWebActivity<P extends BaseIPresenter> extends BaseActi
 
     @Override
     public void initializationActivity(Bundle savedInstanceState) {
-        // Content is inflated before presenter init and subclass init, so its views exist for
-        // both.
         // A rerun (BasicApp.refreshActivity) replaces the content instead of stacking a second copy.
         contentBody.removeAllViews();
+        // Content is inflated before presenter init and subclass init, so its views exist for
+        // both.
         contentBody.addView(LayoutInflater.from(this).inflate(initContentView(), null));
         if (presenter != null) presenter.initPresenter();
         initializationContentActivity(savedInstanceState);
